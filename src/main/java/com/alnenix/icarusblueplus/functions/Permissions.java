@@ -1,0 +1,7 @@
+package com.alnenix.icarusblueplus.functions;
+
+/**
+ * Empty class with no members.
+ */
+public class Permissions{
+}
