@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,26 +15,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alnenix.icarusblueplus.activity.MainActivity;
-import com.alnenix.icarusblueplus.standin.ReceiverStandIn;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+import com.alnenix.icarusblueplus.Database.Receiver;
+import com.alnenix.icarusblueplus.Database.Receivers;
+import com.alnenix.icarusblueplus.Database.SQLiteDBHelper;
+import com.alnenix.icarusblueplus.activity.MainActivity;
+import com.alnenix.icarusblueplus.fragment.DeviceManagerFragment;
+
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Starts the app as Android does and drives its looper and timers in the tests. */
-public final class AppDriver {
+/**
+ * Starts the app as Android does and drives its looper and timers in the tests, which extend it;
+ * it closes the app after each test.
+ */
+public class AppDriver {
 
     public static ActivityController<MainActivity> controller;
-
-    private AppDriver() {
-    }
 
     /** Starts the activity that the launcher intent resolves, Bluetooth permissions granted. */
     @SuppressWarnings("unchecked")
@@ -41,7 +54,13 @@ public final class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        ReceiverStandIn.inReach.clear();
+        ShadowBluetoothAdapter adapter = Shadow.extract(BluetoothAdapter.getDefaultAdapter());
+        adapter.setEnabled(true);
+        if (System.getProperty("applog") != null) {
+            ShadowLog.stream = System.out;
+        }
+        // A new process: the app's static state starts as the classes declare it
+        DeviceManagerFragment.connectButtonPressed = false;
         MainActivity.DeviceConnected_flg = false;
         MainActivity.ConnectedDevicePosition = -1;
         MainActivity.ConnectedDeviceAddress = "";
@@ -52,6 +71,74 @@ public final class AppDriver {
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         controller = Robolectric.buildActivity((Class<MainActivity>) launcher, launch).setup();
         return controller.get();
+    }
+
+    /** Closes the app, so that its timers stop before the next test starts it again. */
+    @After
+    public void closeApp() {
+        if (controller != null) {
+            MainActivity activity = controller.get();
+            if (!activity.isDestroyed()) {
+                if (!activity.isFinishing()) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
+            }
+            controller = null;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores a receiver in the app's database, as a finished add would have. */
+    public static void storeReceiver(String name, String mac, boolean can) {
+        MainActivity.db = new SQLiteDBHelper(RuntimeEnvironment.getApplication());
+        MainActivity.receivers = new Receivers();
+        MainActivity.receivers.getAllReceiversFromDB();
+        int index = MainActivity.receivers.add_Receiver();
+        MainActivity.receivers.get_Receiver(index).set_description(name);
+        MainActivity.receivers.get_Receiver(index).set_macaddress(mac);
+        MainActivity.receivers.get_Receiver(index).set_can_receiver(can);
+        MainActivity.db.insertReceiver(index);
+    }
+
+    /** The receivers stored in the app's database. */
+    public static List<Receiver> stored() {
+        return new SQLiteDBHelper(RuntimeEnvironment.getApplication()).getAllReceivers();
+    }
+
+    /** The card of the device manager at this position, after the looper has run. */
+    public static View card(MainActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.my_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The text that a view below root with this id shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Connects to the stored receiver at position from its card and waits for the control screen. */
+    public static void connectFromCard(MainActivity activity, int position) throws InterruptedException {
+        runUntil("card in reach", () -> card(activity, position) != null && card(activity, position).findViewById(R.id.card_view_row_button).isEnabled());
+        card(activity, position).findViewById(R.id.card_view_row_button).performClick();
+        runUntil("control screen", () -> "control".equals(MainActivity.CURRENT_TAG)
+                && activity.getSupportFragmentManager().findFragmentByTag("control") != null);
+    }
+
+    /** The texts of the dialog shown last. */
+    public static String dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Opens a screen from the navigation drawer. */
+    public static void navigate(MainActivity activity, int item) throws InterruptedException {
+        NavigationView navigation = activity.findViewById(R.id.nav_view);
+        navigation.getMenu().performIdentifierAction(item, 0);
+        runUntil("screen", () -> activity.getSupportFragmentManager().findFragmentByTag(MainActivity.CURRENT_TAG) != null
+                && activity.getSupportFragmentManager().findFragmentByTag(MainActivity.CURRENT_TAG).isResumed());
     }
 
     /** Runs the main looper (10 ms of its clock a step) and lets real timers tick, until done. */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppDriver {
 
     @Test
     public void launcherStartsTheAppAndTheDrawerOpensThePrivacyPolicy() throws Exception {

@@ -104,13 +104,17 @@ public class UartService {
         return mBluetoothGatt != null;
     }
 
-    /** Drops the link; safe to call when there is none. */
+    /**
+     * Drops the link; safe to call when there is none. A closed link reports nothing more, so
+     * MainActivity is told of the disconnection here.
+     */
     public void disconnect() {
         BluetoothGatt gatt = mBluetoothGatt;
         mBluetoothGatt = null;
         if (gatt != null) {
             gatt.disconnect();
             gatt.close();
+            mainActivity.runOnUiThread(() -> mainActivity.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
         }
     }
 

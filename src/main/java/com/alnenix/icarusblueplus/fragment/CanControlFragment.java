@@ -474,6 +474,8 @@ public class CanControlFragment extends Fragment implements BluetoothDataObject,
             // new one.
             BTsendTimer.cancel();
             BTsendTimer = null;
+            // Ticks already posted would run after the fragment has left its activity
+            handler.removeCallbacksAndMessages(null);
             Log.d(TAG, "Stop BTsendTimer");
         }
     }

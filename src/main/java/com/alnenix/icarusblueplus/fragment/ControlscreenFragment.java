@@ -433,6 +433,8 @@ public class ControlscreenFragment extends Fragment implements BluetoothDataObje
             // new one.
             BTsendTimer.cancel();
             BTsendTimer = null;
+            // Ticks already posted would run after the fragment has left its activity
+            handler.removeCallbacksAndMessages(null);
 
             Log.d(TAG, "Stop BTsendTimer");
         }

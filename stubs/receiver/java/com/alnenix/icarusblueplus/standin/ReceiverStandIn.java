@@ -56,6 +56,10 @@ public class ReceiverStandIn {
     /** CAN display values, by display index. */
     public final int[] displays = new int[2];
     public int framesAnswered;
+    /** A receiver that takes the link but answers no frame. */
+    public boolean mute;
+    /** EEPROM reads of more than a CRC's 4 bytes, the chunks of a configuration download. */
+    public int eepromChunkReads;
 
     private final Map<Integer, byte[][]> mapped = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -247,7 +251,7 @@ public class ReceiverStandIn {
 
     /** A frame written to the UART RX characteristic: answered once, later, on the main thread. */
     void onWrite(BluetoothGatt from, byte[] frame) {
-        final byte[] reply = answer(frame);
+        final byte[] reply = mute ? null : answer(frame);
         if (reply == null) {
             return;
         }
@@ -302,6 +306,7 @@ public class ReceiverStandIn {
             }
             case 0x55: { // read EEPROM: [5] count, [11..14] address
                 int len = request[5] & 0xFF, addr = Functions.ArrayToInteger(request, 4, 11);
+                eepromChunkReads += len > 4 ? 1 : 0;
                 payload.write(0x55);
                 payload.write(len);
                 payload.write(request, 11, 4);
