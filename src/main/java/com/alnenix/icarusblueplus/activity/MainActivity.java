@@ -671,6 +671,12 @@ public class MainActivity extends AppCompatActivity {
                     setVariable(variable, frame, offset, width);
                     offset += width;
                 }
+                // Each control button's echo is what the receiver reports back for it: bit i of
+                // its button state
+                int state = bluetoothdata.get_module(Module.BLE.getValue()).get_variable(BLE.ButtonSwitchState.getValue()).intValue;
+                for (int i = 0; i < buttons.Control_button_list.size(); i++) {
+                    buttons.get_control_button(i).button_pressed_echo = ((state >> i) & 1) != 0;
+                }
                 break;
             }
             default:

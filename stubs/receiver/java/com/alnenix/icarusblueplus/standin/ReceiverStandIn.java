@@ -397,10 +397,43 @@ public class ReceiverStandIn {
     /** Output n follows held button n: bit n of the pressed mask drives bit n of AppOutput. */
     private void driveOutputs() {
         int pressed = Functions.ArrayToInteger(registers[BLE], 4, MainActivity.BLE.AppInput.getValue());
-        Functions.NumberToArray(registers[BLE], pressed, 4, MainActivity.BLE.AppOutput.getValue());
+        Functions.NumberToArray(registers[BLE], undervoltageBlock() ? 0 : pressed, 4, MainActivity.BLE.AppOutput.getValue());
         Functions.NumberToArray(registers[BLE], pressed, 4, MainActivity.BLE.ButtonSwitchState.getValue());
+        if (can && (pressed & 1) != 0) {
+            // The weight goes up while button 1 is held
+            displays[0] += 5;
+            notifyDisplay(0);
+        }
+    }
+
+    /** Below its undervoltage level, with "block functions" set, the receiver switches nothing. */
+    private boolean undervoltageBlock() {
+        int settings = can ? CanReceiverLibrary.StandardConfigAddresses.BatterySettings.getValue() : MainActivity.AddressOffset.BatterySettingsAddressOffset.getValue();
+        int level = can ? CanReceiverLibrary.StandardConfigAddresses.BatteryUnderVoltage.getValue() : MainActivity.AddressOffset.BatteryUnderVoltageAddressOffset.getValue();
+        int millivolt = Functions.ArrayToInteger(registers[IO], 2, MainActivity.IO.BatterijSpanning.getValue());
+        return (eeprom[settings] & 1) != 0 && millivolt < Functions.ArrayToInteger(eeprom, 2, level) * 100;
+    }
+
+    private void notifyDisplay(int index) {
+        BluetoothGatt from = gatt;
+        main.post(() -> {
+            BluetoothGattCharacteristic characteristic = from.getService(UartService.IB_CAN_SERVICE_UUID).getCharacteristic(UartService.CAN_DISPLAY_CHAR_UUID);
+            byte[] value = new byte[4];
+            value[0] = (byte) index;
+            Functions.NumberToArray(value, displays[index], 3, 1);
+            characteristic.setValue(value);
+            ShadowBluetoothGatt shadowGatt = Shadow.extract(from);
+            shadowGatt.getGattCallback().onCharacteristicChanged(from, characteristic);
+        });
+    }
+
+    /** Writes bytes into the EEPROM image, as the receiver's own configuration tool would. */
+    public void writeEeprom(int address, byte... bytes) {
+        System.arraycopy(bytes, 0, eeprom, address, bytes.length);
         if (can) {
-            displays[0] = (pressed & 1) != 0 ? displays[0] + 5 : displays[0];
+            stampCanCrcs();
+        } else {
+            stampCrc();
         }
     }
 
