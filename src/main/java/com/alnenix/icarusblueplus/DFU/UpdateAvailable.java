@@ -78,7 +78,7 @@ public class UpdateAvailable extends MyBaseActivity
                 MainActivity.WantedDisconnect = true;
 
                 // Send the DFU trigger to the receiver several times
-                byte[] payload  = {};
+                byte[] payload  = {0, 0, 0, 1};
                 Functions.send_write_multi(MainActivity.Module.BLE.getValue(), MainActivity.BLE.DFUtrigger.getValue(), 4, payload);
                 Functions.send_write_multi(MainActivity.Module.BLE.getValue(), MainActivity.BLE.DFUtrigger.getValue(), 4, payload);
                 Functions.send_write_multi(MainActivity.Module.BLE.getValue(), MainActivity.BLE.DFUtrigger.getValue(), 4, payload);

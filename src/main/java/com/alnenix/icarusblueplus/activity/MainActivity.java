@@ -1,6 +1,8 @@
 package com.alnenix.icarusblueplus.activity;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -20,6 +22,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -345,6 +348,39 @@ public class MainActivity extends AppCompatActivity {
         }
     };
 
+    // The app is in the foreground while one of its screens is resumed
+    private final Application.ActivityLifecycleCallbacks foregroundCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityResumed(@NonNull Activity activity) {
+            appInForeGround = true;
+        }
+
+        @Override
+        public void onActivityPaused(@NonNull Activity activity) {
+            appInForeGround = false;
+        }
+
+        @Override
+        public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(@NonNull Activity activity) {
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mainActivity = this;
@@ -408,6 +444,7 @@ public class MainActivity extends AppCompatActivity {
         }
         mService = new UartService(this);
         registerReceiver(bondStateReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
+        getApplication().registerActivityLifecycleCallbacks(foregroundCallbacks);
 
         requestBluetoothPermissions();
 
@@ -432,20 +469,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        appInForeGround = true;
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        appInForeGround = false;
-    }
-
-    @Override
     protected void onDestroy() {
         unregisterReceiver(bondStateReceiver);
+        getApplication().unregisterActivityLifecycleCallbacks(foregroundCallbacks);
         if (mainActivity == this) {
             mService.disconnect();
             asyncBluetoothSendTask.stopAsyncTask();

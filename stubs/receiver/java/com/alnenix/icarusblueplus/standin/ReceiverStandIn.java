@@ -61,6 +61,10 @@ public class ReceiverStandIn {
     /** EEPROM reads of more than a CRC's 4 bytes, the chunks of a configuration download. */
     public int eepromChunkReads;
 
+    /** After a DFU trigger: the bootloader it restarted as, which advertises under this name. */
+    public ReceiverStandIn bootloader;
+    private String dfuName;
+
     private final Map<Integer, byte[][]> mapped = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private BluetoothGatt gatt;
@@ -171,11 +175,12 @@ public class ReceiverStandIn {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(address);
         ShadowBluetoothDevice shadowDevice = Shadow.extract(device);
-        shadowDevice.setName(can ? "CAN receiver" : "Receiver");
+        shadowDevice.setName(dfuName != null ? dfuName : can ? "CAN receiver" : "Receiver");
         shadowDevice.setGattConnectionInterceptor(this::onNewGattConnection);
         ShadowBluetoothLeScanner scanner = Shadow.extract(adapter.getBluetoothLeScanner());
-        UUID service = can ? UartService.IB_CAN_SERVICE_UUID : UartService.RX_SERVICE_UUID;
-        scanner.addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(advertisement(service)), -50, 0));
+        byte[] advertisement = dfuName != null ? new byte[]{3, 0x03, 0x59, (byte) 0xFE}
+                : advertisement(can ? UartService.IB_CAN_SERVICE_UUID : UartService.RX_SERVICE_UUID);
+        scanner.addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -50, 0));
         return this;
     }
 
@@ -197,8 +202,14 @@ public class ReceiverStandIn {
     private void onNewGattConnection(BluetoothGatt newGatt) {
         gatt = newGatt;
         ShadowBluetoothGatt shadowGatt = Shadow.extract(newGatt);
-        shadowGatt.addDiscoverableService(uartService(can ? UartService.SEC_RX_SERVICE_UUID : UartService.RX_SERVICE_UUID));
-        if (can) {
+        if (dfuName != null) {
+            BluetoothGattService dfuService = new BluetoothGattService(UartService.DFU_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            dfuService.addCharacteristic(characteristic(UartService.DFU_CHAR_UUID));
+            shadowGatt.addDiscoverableService(dfuService);
+        } else {
+            shadowGatt.addDiscoverableService(uartService(can ? UartService.SEC_RX_SERVICE_UUID : UartService.RX_SERVICE_UUID));
+        }
+        if (can && dfuName == null) {
             BluetoothGattService canService = new BluetoothGattService(UartService.IB_CAN_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
             canService.addCharacteristic(characteristic(UartService.CAN_DISPLAY_CHAR_UUID));
             shadowGatt.addDiscoverableService(canService);
@@ -387,6 +398,9 @@ public class ReceiverStandIn {
     }
 
     private void onRegisterWrite(int module, int address) {
+        if (module == BLE && address == MainActivity.BLE.DFUtrigger.getValue() && bootloader == null) {
+            rebootIntoBootloader();
+        }
         if (module == BLE && address == MainActivity.BLE.FactoryReset.getValue() && registers[BLE][address] == 1) {
             factoryDefaults();
             registers[BLE][MainActivity.BLE.FactoryReset.getValue()] = 1;
@@ -444,5 +458,30 @@ public class ReceiverStandIn {
             ShadowBluetoothGatt shadowGatt = Shadow.extract(gatt);
             main.post(() -> shadowGatt.getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
         }
+    }
+
+    /**
+     * The DFU trigger was written: the receiver drops the link and restarts as its DFU bootloader,
+     * one address up, named after its variant. The bootloader's side of the update is not rebuilt.
+     */
+    private void rebootIntoBootloader() {
+        String name = can ? "IBCDFU"
+                : Functions.ArrayToInteger(registers[EXECUTER], 4, MainActivity.Executer.VersionPLC.getValue()) == 20010034 ? "IBBDFU" : "IcaDFU";
+        int last = Integer.parseInt(address.substring(15), 16) + 1;
+        bootloader = new ReceiverStandIn(address.substring(0, 15) + String.format("%02X", last & 0xFF), can);
+        bootloader.dfuName = name;
+        // After its answer to the trigger has gone out
+        main.postDelayed(() -> {
+            switchOff();
+            bootloader.putInReach();
+        }, 100);
+    }
+
+    /** The update is over: the bootloader restarts the receiver with this firmware version. */
+    public void restartAfterUpdate(int hal, int major, int minor, int patch) {
+        inReach.remove(bootloader.address);
+        bootloader = null;
+        setVersion(hal, major, minor, patch);
+        putInReach();
     }
 }
