@@ -48,12 +48,17 @@ public class AppDriver {
 
     public static ActivityController<MainActivity> controller;
 
-    /** Starts the activity that the launcher intent resolves, Bluetooth permissions granted. */
-    @SuppressWarnings("unchecked")
+    /** Starts the app from its launcher, Bluetooth permissions granted as a user would. */
     public static MainActivity start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        return launch();
+    }
+
+    /** Starts the activity that the launcher intent resolves, as a new process would. */
+    @SuppressWarnings("unchecked")
+    public static MainActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowBluetoothAdapter adapter = Shadow.extract(BluetoothAdapter.getDefaultAdapter());
         adapter.setEnabled(true);
         if (System.getProperty("applog") != null) {

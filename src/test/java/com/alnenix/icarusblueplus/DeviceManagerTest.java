@@ -3,6 +3,7 @@ package com.alnenix.icarusblueplus;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -123,6 +126,19 @@ public class DeviceManagerTest extends AppDriver {
         ((DeviceManagerFragment) activity.getSupportFragmentManager().findFragmentByTag("devicemanager")).refreshItems();
 
         assertTrue(AppDriver.dialogTexts().contains(activity.getString(R.string.error_bluetooth_disabled)));
+    }
+
+    @Test
+    public void theDeviceManagerWaitsForThePermissionsAndSaysWhenTheyAreRefused() throws Exception {
+        MainActivity activity = AppDriver.launch();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frame));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        AppDriver.runUntil("device manager", () -> activity.getSupportFragmentManager().findFragmentByTag("devicemanager") != null);
+
+        assertTrue(AppDriver.dialogTexts().contains(activity.getString(R.string.permission_fine_location_title)));
     }
 
     @Test

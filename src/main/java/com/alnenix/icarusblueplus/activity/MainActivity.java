@@ -446,25 +446,35 @@ public class MainActivity extends AppCompatActivity {
         registerReceiver(bondStateReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
         getApplication().registerActivityLifecycleCallbacks(foregroundCallbacks);
 
-        requestBluetoothPermissions();
-
         if (savedInstanceState == null) {
             navItemIndex = NAV_DEVICE_MANAGER;
             CURRENT_TAG = NAV_TAGS[navItemIndex];
-            loadHomeFragment();
+            // The device manager scans as it shows, so it waits for the user's answer
+            if (!requestBluetoothPermissions()) {
+                loadHomeFragment();
+            }
         }
     }
 
-    /** Asks for the Bluetooth permissions that the device manager needs before it scans. */
-    private void requestBluetoothPermissions() {
+    /** Asks for the Bluetooth permissions that the device manager needs; false when all are granted. */
+    private boolean requestBluetoothPermissions() {
         String[] permissions = Build.VERSION.SDK_INT >= 31
                 ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
                 : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, REQUEST_BLUETOOTH_PERMISSIONS);
-                return;
+                return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_BLUETOOTH_PERMISSIONS) {
+            loadHomeFragment();
         }
     }
 

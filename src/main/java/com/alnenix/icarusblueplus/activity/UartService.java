@@ -37,7 +37,7 @@ public class UartService {
     public static volatile boolean RxConnected = false;
 
     private final MainActivity mainActivity;
-    private BluetoothGatt mBluetoothGatt;
+    private volatile BluetoothGatt mBluetoothGatt;
     // The UART service whose RX characteristic frames are written to
     private UUID mUartServiceUuid = RX_SERVICE_UUID;
 
