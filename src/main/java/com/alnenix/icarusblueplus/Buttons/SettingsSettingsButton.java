@@ -1,17 +1,23 @@
 package com.alnenix.icarusblueplus.Buttons;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
+
+import com.alnenix.icarusblueplus.activity.OutputSettingsActivity;
 
 public class SettingsSettingsButton extends Button {
     private final String TAG = "SettingsSettingsButton";
 
     /**
-     * Click handler with an empty body, so a click has no effect.
+     * Opens the output settings of this button, with its one-based buttonNumber.
      */
     View.OnClickListener settingsButtonListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            Intent intent = new Intent(mContext, OutputSettingsActivity.class);
+            intent.putExtra("buttonNr", buttonNumber);
+            mContext.startActivity(intent);
         }
     };
 

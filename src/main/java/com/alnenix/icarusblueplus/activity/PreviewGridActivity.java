@@ -21,8 +21,6 @@ public class PreviewGridActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-
         Intent intent = getIntent();
 
         // Locale must be applied before setContentView so the inflated layout picks up strings in
@@ -55,6 +53,8 @@ public class PreviewGridActivity extends MyBaseActivity {
                 setContentView(R.layout.activity_grid5);
                 break;
         }
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);

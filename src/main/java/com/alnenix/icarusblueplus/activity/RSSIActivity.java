@@ -60,8 +60,6 @@ public class RSSIActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-
         // Applied before setContentView so the layout inflates with the active language.
         if (!Locale.getDefault().getLanguage().equals(MainActivity.Language_active)) {
             Locale locale = new Locale(MainActivity.Language_active);
@@ -72,6 +70,8 @@ public class RSSIActivity extends MyBaseActivity {
         }
 
         setContentView(R.layout.activity_rssi);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
