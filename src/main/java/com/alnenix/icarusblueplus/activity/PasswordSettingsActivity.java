@@ -99,7 +99,8 @@ public class PasswordSettingsActivity extends MyBaseActivity implements Bluetoot
         newPasswordTitle.setText(R.string.password_settings_new_password_title);
         repeatNewPasswordTitle.setText(R.string.password_settings_repeat_new_password_title);
 
-        new PasswordSettingsAdapter(getLayoutInflater(), getApplicationContext());
+        listViewPasswordSettings = findViewById(R.id.listView_password_settings);
+        listViewPasswordSettings.setAdapter(new PasswordSettingsAdapter(getLayoutInflater(), getApplicationContext()));
         Password_array = MainActivity.receivers.readArray(MainActivity.ConnectedDevicePosition, 1, MainActivity.AddressOffset.PasswordAddressOffset.getValue(), 16);
         PasswordSettings = (byte)MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, 1, MainActivity.AddressOffset.PasswordSettingsAddressOffset.getValue(), 1);
 
