@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.widget.AbsListView;
 
 import com.alnenix.icarusblueplus.activity.ChangeLanguageActivity;

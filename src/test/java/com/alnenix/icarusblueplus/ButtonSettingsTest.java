@@ -1,6 +1,7 @@
 package com.alnenix.icarusblueplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +35,11 @@ public class ButtonSettingsTest extends AppDriver {
         return activity;
     }
 
-    /** The activity the app started last, started as Android would. */
+    /** The activity the app started last, resolved from the manifest and started as Android would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> started() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }

@@ -73,6 +73,8 @@ public class OutputsTest extends AppDriver {
         assertEquals(activity.getString(R.string.button_behavior_toolbar_title), title(started().get()));
 
         activity.findViewById(R.id.iconButton3).performClick();
-        assertEquals(activity.getString(R.string.choose_icon_toolbar_title), title(started().get()));
+        Activity grid = started().get();
+        assertEquals(activity.getString(R.string.choose_icon_toolbar_title), title(grid));
+        assertEquals(3, grid.getIntent().getIntExtra("buttonNr", 0));
     }
 }

@@ -22,7 +22,6 @@ import android.widget.NumberPicker;
 
 import com.alnenix.icarusblueplus.activity.BatteryMonitoringActivity;
 import com.alnenix.icarusblueplus.activity.MainActivity;
-import com.alnenix.icarusblueplus.activity.PasswordSettingsActivity;
 import com.alnenix.icarusblueplus.activity.RSSIActivity;
 import com.alnenix.icarusblueplus.standin.ReceiverStandIn;
 
@@ -84,13 +83,22 @@ public class ReceiverSettingsTest extends AppDriver {
         MainActivity activity = connected(receiver);
         openRow(activity, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.runUntil("reset on the receiver", () -> receiver.registers[MainActivity.Module.BLE.getValue()][MainActivity.BLE.FactoryReset.getValue()] == 1);
+        // The periodic read of the Error module pauses during the reset and resumes after it
+        receiver.registers[MainActivity.Module.Error.getValue()][MainActivity.Error.NumErrors.getValue()] = 2;
 
         String success = activity.getString(R.string.settings_factory_reset_resetting_result_pos);
         AppDriver.runUntil("success dialog", () -> ShadowDialog.getLatestDialog().isShowing() && AppDriver.dialogTexts().contains(success));
         assertEquals(110, receiver.eeprom[LEVEL + 1]);
         byte[] stored = MainActivity.receivers.get_Receiver(MainActivity.ConnectedDevicePosition).get_blob(MainActivity.Module.Eeprom.getValue()).getBlob_array();
         assertArrayEquals(Arrays.copyOf(receiver.eeprom, 2100), Arrays.copyOf(stored, 2100));
+        assertEquals(0, numErrors());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.runUntil("error module read again", () -> numErrors() == 2);
+    }
+
+    private static int numErrors() {
+        return MainActivity.bluetoothdata.get_module(MainActivity.Module.Error.getValue()).get_variable(MainActivity.Error.NumErrors.getValue()).intValue;
     }
 
     @Test
