@@ -97,6 +97,20 @@ public class ReceiverSettingsTest extends AppDriver {
         AppDriver.runUntil("error module read again", () -> numErrors() == 2);
     }
 
+    @Test
+    public void aFailedFactoryResetSaysSoAndKeepsTheSettings() throws Exception {
+        ReceiverStandIn receiver = ReceiverStandIn.standard(MAC);
+        receiver.writeEeprom(LEVEL, (byte) 0, (byte) 150);
+        receiver.resetFails = true;
+        MainActivity activity = connected(receiver);
+        openRow(activity, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String failure = activity.getString(R.string.settings_factory_reset_resetting_result_neg);
+        AppDriver.runUntil("failure dialog", () -> ShadowDialog.getLatestDialog().isShowing() && AppDriver.dialogTexts().contains(failure));
+        assertEquals(150, receiver.eeprom[LEVEL + 1] & 0xFF);
+    }
+
     private static int numErrors() {
         return MainActivity.bluetoothdata.get_module(MainActivity.Module.Error.getValue()).get_variable(MainActivity.Error.NumErrors.getValue()).intValue;
     }

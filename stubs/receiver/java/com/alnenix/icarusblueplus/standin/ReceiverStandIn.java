@@ -55,7 +55,8 @@ public class ReceiverStandIn {
     public final byte[][] registers = new byte[5][256];
     /** CAN display values, by display index. */
     public final int[] displays = new int[2];
-    public int framesAnswered;
+    /** A receiver whose factory reset fails: it keeps its settings and reports the failure. */
+    public boolean resetFails;
     /** A receiver that takes the link but answers no frame. */
     public boolean mute;
     /** EEPROM reads of more than a CRC's 4 bytes, the chunks of a configuration download. */
@@ -369,7 +370,6 @@ public class ReceiverStandIn {
             default:
                 return null;
         }
-        framesAnswered++;
         byte[] data = payload.toByteArray();
         byte[] reply = new byte[5 + data.length];
         reply[0] = 0x0D;
@@ -402,9 +402,12 @@ public class ReceiverStandIn {
             rebootIntoBootloader();
         }
         if (module == BLE && address == MainActivity.BLE.FactoryReset.getValue() && registers[BLE][address] == 1) {
-            factoryDefaults();
+            if (!resetFails) {
+                factoryDefaults();
+            }
             registers[BLE][MainActivity.BLE.FactoryReset.getValue()] = 1;
-            registers[BLE][MainActivity.BLE.FactoryResetResult.getValue()] = (byte) 0x80;
+            // Bit 7: the defaults are back; bit 6: the reset failed
+            registers[BLE][MainActivity.BLE.FactoryResetResult.getValue()] = (byte) (resetFails ? 0x40 : 0x80);
         }
     }
 
