@@ -32,9 +32,7 @@ public class AddReceiverActivity extends MyBaseActivity implements BluetoothScan
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (MainActivity.DarkTheme_Active) {
-            setTheme(R.style.DarkTheme);
-        }
+        applyThemeAndLanguage();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_receiver);
         Toolbar toolbar = findViewById(R.id.toolbar);

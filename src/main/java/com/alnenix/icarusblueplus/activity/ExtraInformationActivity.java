@@ -1,6 +1,5 @@
 package com.alnenix.icarusblueplus.activity;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -20,16 +19,7 @@ public class ExtraInformationActivity extends MyBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (MainActivity.DarkTheme_Active) {
-            setTheme(R.style.DarkTheme);
-        }
-        if (!(Locale.getDefault().getLanguage().equals(MainActivity.Language_active))) {
-            Locale locale = new Locale(MainActivity.Language_active);
-            Configuration config = new Configuration();
-            Locale.setDefault(locale);
-            config.locale = locale;
-            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-        }
+        applyThemeAndLanguage();
         super.onCreate(savedInstanceState);
         ActivityExtraInformationBinding binding = ActivityExtraInformationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,7 +23,6 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -66,14 +64,13 @@ import com.alnenix.icarusblueplus.other.PasswordDialog;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * The app's hub: holds the connection state and the receivers' data that every screen reads,
  * hosts the screens in R.id.frame behind a navigation drawer, and turns the frames a receiver
  * sends back into that data.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends MyBaseActivity {
 
     private static final String TAG = "MainActivity";
 
@@ -387,14 +384,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Language and theme are applied before the layout is inflated
         Language_active = Functions.readSharedSetting(this, savedLanguage, "en");
-        if (!(Locale.getDefault().getLanguage().equals(Language_active))) {
-            Locale locale = new Locale(Language_active);
-            Configuration config = new Configuration();
-            Locale.setDefault(locale);
-            config.locale = locale;
-            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-        }
-        setTheme(DarkTheme_Active ? R.style.DarkTheme : R.style.LightTheme);
+        applyThemeAndLanguage();
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);

@@ -1,13 +1,11 @@
 package com.alnenix.icarusblueplus.activity;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.alnenix.icarusblueplus.R;
 
-import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -18,16 +16,7 @@ public class OutputSelectionActivity extends MyBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (MainActivity.DarkTheme_Active) {
-            setTheme(R.style.DarkTheme);
-        }
-        if (!(Locale.getDefault().getLanguage().equals(MainActivity.Language_active))) {
-            Locale locale = new Locale(MainActivity.Language_active);
-            Configuration config = new Configuration();
-            Locale.setDefault(locale);
-            config.locale = locale;
-            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-        }
+        applyThemeAndLanguage();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_button_option);
 
