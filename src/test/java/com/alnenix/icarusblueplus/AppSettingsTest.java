@@ -118,13 +118,10 @@ public class AppSettingsTest extends AppDriver {
     }
 
     @Test
-    public void theDisclaimerAndPrivacyPolicyShowTheirTexts() throws Exception {
+    public void theDisclaimerShowsItsText() throws Exception {
         MainActivity activity = AppDriver.start();
         AppDriver.navigate(activity, R.id.nav_disclaimer);
         assertTrue(AppDriver.texts(activity.findViewById(R.id.frame)).contains(activity.getString(R.string.disclaimer_text)));
-        AppDriver.navigate(activity, R.id.nav_privacy_policy);
-        String policy = AppDriver.texts(activity.findViewById(R.id.frame));
-        assertTrue(policy.contains(activity.getString(R.string.privacy_policy_part1_1)) && policy.contains(activity.getString(R.string.privacy_policy_part8)));
     }
 
     @Test

@@ -30,5 +30,6 @@ public class StartTest extends AppDriver {
         assertEquals("privacypolicy", shown.getTag());
         TextView text = shown.requireView().findViewById(R.id.privacy_policy_text);
         assertTrue(text.getText().toString().startsWith(activity.getString(R.string.privacy_policy_part1_1)));
+        assertTrue(text.getText().toString().endsWith(activity.getString(R.string.privacy_policy_part8)));
     }
 }
