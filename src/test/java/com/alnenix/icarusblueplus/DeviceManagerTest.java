@@ -66,6 +66,20 @@ public class DeviceManagerTest extends AppDriver {
     }
 
     @Test
+    public void anAnswerWithABadCrcIsAskedForAgain() throws Exception {
+        AppDriver.storeReceiver("Trailer", MAC, false);
+        ReceiverStandIn receiver = ReceiverStandIn.standard(MAC).putInReach();
+        receiver.damagedAnswers = 1;
+        MainActivity activity = AppDriver.start();
+
+        AppDriver.connectFromCard(activity, 0);
+
+        assertEquals(0, receiver.damagedAnswers);
+        byte[] stored = AppDriver.stored().get(0).get_blob(MainActivity.Module.Eeprom.getValue()).getBlob_array();
+        assertArrayEquals(Arrays.copyOf(receiver.eeprom, 2100), Arrays.copyOf(stored, 2100));
+    }
+
+    @Test
     public void addingAReceiverPairsNamesAndStoresIt() throws Exception {
         ReceiverStandIn receiver = ReceiverStandIn.standard(MAC).putInReach();
         MainActivity activity = AppDriver.start();

@@ -59,6 +59,8 @@ public class ReceiverStandIn {
     public boolean resetFails;
     /** A receiver that takes the link but answers no frame. */
     public boolean mute;
+    /** How many of the next answers reach the app damaged (their CRC no longer matches). */
+    public int damagedAnswers;
     /** EEPROM reads of more than a CRC's 4 bytes, the chunks of a configuration download. */
     public int eepromChunkReads;
 
@@ -266,6 +268,10 @@ public class ReceiverStandIn {
         final byte[] reply = mute ? null : answer(frame);
         if (reply == null) {
             return;
+        }
+        if (damagedAnswers > 0) {
+            damagedAnswers--;
+            reply[1] ^= 0x01;
         }
         main.post(() -> {
             BluetoothGattService service = from.getService(can ? UartService.SEC_RX_SERVICE_UUID : UartService.RX_SERVICE_UUID);
