@@ -23,6 +23,7 @@ import com.alnenix.icarusblueplus.Database.Receivers;
 import com.alnenix.icarusblueplus.Database.SQLiteDBHelper;
 import com.alnenix.icarusblueplus.activity.MainActivity;
 import com.alnenix.icarusblueplus.fragment.DeviceManagerFragment;
+import com.alnenix.icarusblueplus.standin.ReceiverStandIn;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -91,6 +92,7 @@ public class AppDriver {
             }
             controller = null;
         }
+        ReceiverStandIn.inReach.clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -64,11 +64,28 @@ public class ControlScreenTest extends AppDriver {
                 && pump1.getText().toString().equals(activity.getString(R.string.salee_controlscreen_active)));
         AppDriver.runUntil("echo", () -> MainActivity.buttons.get_control_button(0).button_pressed_echo);
         AppDriver.runUntil("border", () -> shadowOf(button1.getBackground()).getCreatedFromResId() == R.drawable.button_border_pressed_received);
+        assertTrue(activity.findViewById(R.id.control_output_1).isPressed());
+        assertFalse(activity.findViewById(R.id.control_output_2).isPressed());
 
         touch(button1, MotionEvent.ACTION_UP);
         AppDriver.runUntil("output 1 off", () -> outputs(receiver) == 0
                 && pump1.getText().toString().equals(activity.getString(R.string.salee_controlscreen_inactive))
                 && !MainActivity.buttons.get_control_button(0).button_pressed_echo);
+        AppDriver.runUntil("indicator off", () -> !activity.findViewById(R.id.control_output_1).isPressed());
+    }
+
+    @Test
+    public void aReceiverSwitchedOffOnItsControlScreenLeadsBackToTheDeviceManager() throws Exception {
+        AppDriver.storeReceiver("Trailer", MAC, false);
+        ReceiverStandIn receiver = ReceiverStandIn.standard(MAC).putInReach();
+        MainActivity activity = AppDriver.start();
+        AppDriver.connectFromCard(activity, 0);
+
+        receiver.switchOff();
+
+        AppDriver.runUntil("device manager", () -> activity.findViewById(R.id.my_recycler_view) != null && AppDriver.card(activity, 0) != null
+                && AppDriver.text(AppDriver.card(activity, 0), R.id.connectionStatus).equals(activity.getString(R.string.device_manager_connection_status_not_available)));
+        assertFalse(MainActivity.DeviceConnected_flg);
     }
 
     @Test

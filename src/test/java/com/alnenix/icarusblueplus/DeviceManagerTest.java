@@ -129,6 +129,9 @@ public class DeviceManagerTest extends AppDriver {
         AppDriver.runUntil("timeout dialog", () -> ShadowDialog.getLatestDialog() != null
                 && AppDriver.dialogTexts().contains(activity.getString(R.string.error_connection_timeout_title)));
         assertFalse(MainActivity.DeviceConnected_flg);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.runUntil("card in reach", () -> AppDriver.text(AppDriver.card(activity, 0), R.id.card_view_row_button)
+                .equals(activity.getString(R.string.device_manager_action_connect)));
     }
 
     @Test

@@ -106,6 +106,26 @@ public class FirmwareUpdateTest extends AppDriver {
         });
     }
 
+    @Test
+    public void aFailedUpdateWithoutPairingLeavesTheCardNotConnected() throws Exception {
+        AppDriver.storeReceiver("Trailer", MAC, false);
+        ReceiverStandIn receiver = ReceiverStandIn.standard(MAC).setVersion(21228111, 1, 9, 0).putInReach();
+        MainActivity activity = AppDriver.start();
+
+        ActivityController<UpdateInProgress> progress = updateNow(activity);
+        startedDfuService(receiver);
+        broadcast(new Intent(DfuBaseService.BROADCAST_ERROR).putExtra(DfuBaseService.EXTRA_DATA, 4096)
+                .putExtra(DfuBaseService.EXTRA_ERROR_TYPE, DfuBaseService.ERROR_TYPE_OTHER), receiver);
+        ActivityController<UpdateFail> fail = next(progress.get(), UpdateFail.class);
+        assertEquals(1, AppDriver.stored().size());
+
+        fail.get().findViewById(R.id.pair_btn).performClick();
+        fail.pause().stop().destroy();
+        AppDriver.controller.restart().resume();
+        AppDriver.runUntil("device manager", () -> activity.findViewById(R.id.my_recycler_view) != null && AppDriver.card(activity, 0) != null);
+        assertEquals(activity.getString(R.string.device_manager_action_connect), AppDriver.text(AppDriver.card(activity, 0), R.id.card_view_row_button));
+    }
+
     /** Connects, takes the update offer and presses "Update now". */
     private static ActivityController<UpdateInProgress> updateNow(MainActivity activity) throws Exception {
         AppDriver.connectFromCard(activity, 0);

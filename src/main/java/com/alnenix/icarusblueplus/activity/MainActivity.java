@@ -37,6 +37,7 @@ import com.alnenix.icarusblueplus.Database.SQLiteDBHelper;
 import com.alnenix.icarusblueplus.Gridview.Icons;
 import com.alnenix.icarusblueplus.Gridview.ImageItem;
 import com.alnenix.icarusblueplus.Inputs.Inputs;
+import com.alnenix.icarusblueplus.Outputs.Output;
 import com.alnenix.icarusblueplus.Outputs.Outputs;
 import com.alnenix.icarusblueplus.R;
 import com.alnenix.icarusblueplus.Database.Receiver;
@@ -605,9 +606,9 @@ public class MainActivity extends MyBaseActivity {
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             temp_bluetoothGatt = gatt;
             for (int i = 0; i < receivers.get_ReceiverCount(); i++) {
-                if (receivers.get_Receiver(i).getMACaddress().equals(TryToConnectDeviceAddress)) {
+                if (receivers.get_Receiver(i).getMACaddress().equals(gatt.getDevice().getAddress())) {
                     ConnectedDevicePosition = i;
-                    ConnectedDeviceAddress = TryToConnectDeviceAddress;
+                    ConnectedDeviceAddress = gatt.getDevice().getAddress();
                     ConnectedDeviceName = TryToConnectDeviceName;
                     break;
                 }
@@ -620,6 +621,14 @@ public class MainActivity extends MyBaseActivity {
             ConnectedDeviceAddress = "";
             ConnectedDeviceName = "";
             ErrorActivity.stopAsyncErrorRequestTimertask();
+            // A link that the user did not end leads back to the device manager; one that shows
+            // redraws its cards
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.frame);
+            if (shown instanceof DeviceManagerFragment && shown.isResumed()) {
+                ((DeviceManagerFragment) shown).refreshItems();
+            } else if (!WantedDisconnect) {
+                goToDeviceManager();
+            }
         }
         updateDrawer();
     }
@@ -703,6 +712,13 @@ public class MainActivity extends MyBaseActivity {
                 for (int i = 0; i < buttons.Control_button_list.size(); i++) {
                     buttons.get_control_button(i).button_pressed_echo = ((state >> i) & 1) != 0;
                 }
+                // and each output's indicator is its bit of the outputs the receiver has on
+                int outputState = bluetoothdata.get_module(Module.BLE.getValue()).get_variable(BLE.AppOutput.getValue()).intValue;
+                runOnUiThread(() -> {
+                    for (Output output : outputs.Output_list) {
+                        output.set_Output_Active(((outputState >> (output.outputNumber - 1)) & 1) != 0);
+                    }
+                });
                 break;
             }
             default:

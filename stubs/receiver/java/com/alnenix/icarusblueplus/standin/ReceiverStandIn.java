@@ -29,7 +29,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
-import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -67,6 +66,8 @@ public class ReceiverStandIn {
     /** After a DFU trigger: the bootloader it restarted as, which advertises under this name. */
     public ReceiverStandIn bootloader;
     private String dfuName;
+    /** What a scan sees of it while it is in reach. */
+    ScanResult scanResult;
 
     private final Map<Integer, byte[][]> mapped = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -180,10 +181,9 @@ public class ReceiverStandIn {
         ShadowBluetoothDevice shadowDevice = Shadow.extract(device);
         shadowDevice.setName(dfuName != null ? dfuName : can ? "CAN receiver" : "Receiver");
         shadowDevice.setGattConnectionInterceptor(this::onNewGattConnection);
-        ShadowBluetoothLeScanner scanner = Shadow.extract(adapter.getBluetoothLeScanner());
         byte[] advertisement = dfuName != null ? new byte[]{3, 0x03, 0x59, (byte) 0xFE}
                 : advertisement(can ? UartService.IB_CAN_SERVICE_UUID : UartService.RX_SERVICE_UUID);
-        scanner.addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -50, 0));
+        scanResult = new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -50, 0);
         return this;
     }
 
