@@ -68,6 +68,7 @@ public class AppDriver {
         // A new process: the app's static state starts as the classes declare it
         DeviceManagerFragment.connectButtonPressed = false;
         MainActivity.DeviceConnected_flg = false;
+        MainActivity.DarkTheme_Active = false;
         MainActivity.ConnectedDevicePosition = -1;
         MainActivity.ConnectedDeviceAddress = "";
         MainActivity.goToAddActivty = false;

@@ -16,8 +16,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
 import android.telephony.TelephonyManager;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
 
 import com.alnenix.icarusblueplus.activity.ChangeLanguageActivity;
 import com.alnenix.icarusblueplus.activity.MainActivity;
@@ -70,6 +76,29 @@ public class AppSettingsTest extends AppDriver {
         NavigationView navigation = restarted.findViewById(R.id.nav_view);
         assertEquals("Apparaatbeheer", navigation.getMenu().findItem(R.id.nav_device_manager).getTitle().toString());
         assertEquals("Instellingen", navigation.getMenu().findItem(R.id.nav_settings).getTitle().toString());
+    }
+
+    @Test
+    public void hapticFeedbackAndTheDarkThemeAreSwitchedOnInTheAppSettings() throws Exception {
+        MainActivity activity = connected(ReceiverStandIn.standard(MAC));
+        AppDriver.navigate(activity, R.id.nav_settings);
+        AbsListView list = activity.findViewById(R.id.listView2);
+        assertEquals(4, list.getCount());
+        ((CompoundButton) row(list, 1).findViewById(R.id.switch1)).setChecked(true);
+        ((CompoundButton) row(list, 2).findViewById(R.id.switch1)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AppDriver.navigate(activity, R.id.nav_buttons);
+        click(activity.findViewById(R.id.listView_buttons), 0);
+        TypedValue light = new TypedValue();
+        started().get().getTheme().resolveAttribute(android.R.attr.isLightTheme, light, true);
+        assertEquals(0, light.data);
+
+        AppDriver.navigate(activity, R.id.nav_control);
+        View button1 = activity.findViewById(R.id.control_button1);
+        long now = SystemClock.uptimeMillis();
+        button1.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alnenix.icarusblueplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,13 @@ public class ButtonSettingsTest extends AppDriver {
         behaviour = started();
         list = behaviour.get().findViewById(R.id.Button_behavior_listView);
         assertTrue(((CompoundButton) row(list, 0).findViewById(R.id.radiobutton2)).isChecked());
+
+        // A button with neither behaviour bit shows no choice
+        click(activity.findViewById(R.id.listView_buttons), 2);
+        click(started().get().findViewById(R.id.buttonsettingslistView1), 0);
+        list = started().get().findViewById(R.id.Button_behavior_listView);
+        assertFalse(((CompoundButton) row(list, 0).findViewById(R.id.radiobutton1)).isChecked());
+        assertFalse(((CompoundButton) row(list, 0).findViewById(R.id.radiobutton2)).isChecked());
     }
 
     @Test

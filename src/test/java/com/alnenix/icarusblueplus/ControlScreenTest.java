@@ -7,25 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alnenix.icarusblueplus.activity.MainActivity;
-import com.alnenix.icarusblueplus.fragment.AppSettingsFragment;
-import com.alnenix.icarusblueplus.functions.Functions;
 import com.alnenix.icarusblueplus.standin.ReceiverStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -51,7 +46,6 @@ public class ControlScreenTest extends AppDriver {
     public void holdingAButtonDrivesTheReceiversOutputAndTheScreenShowsTheEcho() throws Exception {
         AppDriver.storeReceiver("Trailer", MAC, false);
         ReceiverStandIn receiver = ReceiverStandIn.standard(MAC).putInReach();
-        Functions.saveSharedSetting(RuntimeEnvironment.getApplication(), AppSettingsFragment.settingName_hapticfeedback, "true");
         MainActivity activity = AppDriver.start();
         AppDriver.connectFromCard(activity, 0);
         View button1 = activity.findViewById(R.id.control_button1);
@@ -59,7 +53,6 @@ public class ControlScreenTest extends AppDriver {
         assertEquals(activity.getString(R.string.salee_controlscreen_inactive), pump1.getText().toString());
 
         touch(button1, MotionEvent.ACTION_DOWN);
-        assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         AppDriver.runUntil("output 1 on", () -> outputs(receiver) == 1
                 && pump1.getText().toString().equals(activity.getString(R.string.salee_controlscreen_active)));
         AppDriver.runUntil("echo", () -> MainActivity.buttons.get_control_button(0).button_pressed_echo);

@@ -8,11 +8,13 @@ import static com.alnenix.icarusblueplus.ButtonSettingsTest.started;
 import static com.alnenix.icarusblueplus.ButtonSettingsTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
+import android.widget.ImageButton;
 import android.widget.NumberPicker;
 
 import com.alnenix.icarusblueplus.activity.MainActivity;
@@ -63,10 +65,14 @@ public class OutputsTest extends AppDriver {
         AppDriver.navigate(activity, R.id.nav_output_settings);
         View settingsButton = activity.findViewById(R.id.settingsButton3);
         assertTrue(settingsButton.isEnabled());
+        assertEquals(R.drawable.ic_output_settings, shadowOf(((ImageButton) settingsButton).getDrawable()).getCreatedFromResId());
         settingsButton.performClick();
 
         ActivityController<Activity> settings = started();
         assertEquals(activity.getString(R.string.output_settings_toolbar_title) + " 3", title(settings.get()));
+        AbsListView rows = settings.get().findViewById(R.id.outputsettingslistView);
+        assertEquals(activity.getString(R.string.button_settings_button_behavior), AppDriver.text(row(rows, 0), R.id.title3));
+        assertEquals(activity.getString(R.string.output_settings_timer_settings), AppDriver.text(row(rows, 1), R.id.title3));
         click(settings.get().findViewById(R.id.outputsettingslistView), 1);
         assertEquals(activity.getString(R.string.timer_settings_toolbar_title) + " 3", title(started().get()));
         click(settings.get().findViewById(R.id.outputsettingslistView), 0);

@@ -108,11 +108,12 @@ public class ButtonBehaviorActivity extends MyBaseActivity implements BluetoothD
         //############### read ButtonFunctions_Active ##############
         ButtonFunctions_Active = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, 1, (MainActivity.AddressOffset.ButtonFunctionsAddressOffset.getValue() + (Buttonnumber - 1)), 1);
 
+        // ButtonBehavior is set only when exactly one of bits 2 and 3 is set; else it stays 0
+        ButtonBehavior = 0;
+
         // Toggle switch in Active
         if (Functions.checkBitPos(ButtonFunctions_Active, 2) && !Functions.checkBitPos(ButtonFunctions_Active, 3))
         {
-            // ButtonBehavior is set only when exactly one of bits 2 and 3 is set. If both or
-            // neither are set, the value from an earlier visit is kept.
             ButtonBehavior = 1;
         }
 

@@ -211,6 +211,7 @@ public class OutputSettingsActivity extends MyBaseActivity implements BluetoothD
                 viewHolder.imageInListView = view.findViewById(R.id.imageView);
 
                 view.setTag(viewHolder);
+                viewHolder.textInListView.setText(R.string.button_settings_button_behavior);
             }
             else if (i == 1)
             {
@@ -219,6 +220,7 @@ public class OutputSettingsActivity extends MyBaseActivity implements BluetoothD
                 viewHolder.imageInListView = view.findViewById(R.id.imageView);
 
                 view.setTag(viewHolder);
+                viewHolder.textInListView.setText(R.string.output_settings_timer_settings);
             }
 
 

@@ -628,8 +628,8 @@ public class AppSettingsFragment extends Fragment implements BluetoothDataObject
 
         @Override
         public int getCount() {
-            // Only the language row is counted, so only position 0 of this list is built.
-            return 1;
+            // The language, haptic feedback, dark theme and debug rows that getView builds.
+            return 4;
         }
 
         @Override
