@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
@@ -143,12 +144,46 @@ public class ButtonSettingsTest extends AppDriver {
     }
 
     @Test
-    public void outputSelectionAndInterlockOpenForTheirButton() throws Exception {
-        MainActivity activity = connected(ReceiverStandIn.standard(MAC));
+    public void theOutputsSelectedForAButtonAreSavedAndSwitchedWhileItIsHeld() throws Exception {
+        ReceiverStandIn receiver = ReceiverStandIn.standard(MAC);
+        MainActivity activity = connected(receiver);
         ActivityController<Activity> settings = button2(activity);
         click(settings.get().findViewById(R.id.buttonsettingslistView1), 2);
-        assertEquals(activity.getString(R.string.button_settings_output_selection) + " 2", title(started().get()));
+        ActivityController<Activity> selection = started();
+        assertEquals(activity.getString(R.string.button_settings_output_selection) + " 2", title(selection.get()));
+        AbsListView outputs = selection.get().findViewById(R.id.button_option_listView);
+        assertEquals(8, outputs.getCount());
+        assertTrue(((CompoundButton) row(outputs, 1).findViewById(R.id.checkBox)).isChecked());
+        ((CompoundButton) row(outputs, 0).findViewById(R.id.checkBox)).setChecked(true);
+        ((CompoundButton) row(outputs, 4).findViewById(R.id.checkBox)).setChecked(true);
+        closeAndWait(selection, receiver, MainActivity.AddressOffset.OutputSelectionAddressOffset.getValue() + 4 + 3, 0b10011);
+        settings.pause().stop().destroy();
+
+        AppDriver.navigate(activity, R.id.nav_control);
+        ControlScreenTest.touch(activity.findViewById(R.id.control_button2), MotionEvent.ACTION_DOWN);
+        AppDriver.runUntil("outputs 1, 2 and 5 on", () -> ControlScreenTest.outputs(receiver) == 0b10011);
+    }
+
+    @Test
+    public void aButtonInterlockedWithAHeldOneSwitchesNothing() throws Exception {
+        ReceiverStandIn receiver = ReceiverStandIn.standard(MAC);
+        MainActivity activity = connected(receiver);
+        ActivityController<Activity> settings = button2(activity);
         click(settings.get().findViewById(R.id.buttonsettingslistView1), 3);
-        assertEquals(activity.getString(R.string.button_settings_interlock_settings) + " 2", title(started().get()));
+        ActivityController<Activity> interlock = started();
+        assertEquals(activity.getString(R.string.button_settings_interlock_settings) + " 2", title(interlock.get()));
+        AbsListView buttons = interlock.get().findViewById(R.id.button_option_listView);
+        assertEquals(7, buttons.getCount());
+        assertEquals(activity.getString(R.string.button_settings_text_in_listview) + " 3", AppDriver.text(row(buttons, 1), R.id.textbox_listview_row_checkbox));
+        ((CompoundButton) row(buttons, 0).findViewById(R.id.checkBox)).setChecked(true);
+        closeAndWait(interlock, receiver, MainActivity.AddressOffset.InterlockAddressOffset.getValue() + 4 + 3, 0b1);
+        settings.pause().stop().destroy();
+
+        AppDriver.navigate(activity, R.id.nav_control);
+        ControlScreenTest.touch(activity.findViewById(R.id.control_button1), MotionEvent.ACTION_DOWN);
+        AppDriver.runUntil("output 1 on", () -> ControlScreenTest.outputs(receiver) == 1);
+        ControlScreenTest.touch(activity.findViewById(R.id.control_button2), MotionEvent.ACTION_DOWN);
+        AppDriver.runUntil("button 2 held", () -> MainActivity.buttons.get_control_button(1).button_pressed_echo);
+        assertEquals(1, ControlScreenTest.outputs(receiver));
     }
 }

@@ -29,7 +29,7 @@ public class ControlScreenTest extends AppDriver {
 
     private static final String MAC = "C4:4F:33:00:00:01";
 
-    private static void touch(View button, int action) {
+    static void touch(View button, int action) {
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
     }
@@ -38,7 +38,7 @@ public class ControlScreenTest extends AppDriver {
         return ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
-    private static int outputs(ReceiverStandIn receiver) {
+    static int outputs(ReceiverStandIn receiver) {
         return receiver.registers[MainActivity.Module.BLE.getValue()][MainActivity.BLE.AppOutput.getValue() + 3];
     }
 

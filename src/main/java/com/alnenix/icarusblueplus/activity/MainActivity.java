@@ -322,6 +322,9 @@ public class MainActivity extends MyBaseActivity {
         IconButtonAddressOffset(128),
         CustomIconsList(192),
         ButtonTimerValueAddressOffset(256),
+        // 4 bytes a button: bit n - 1 for output n it switches, resp. for button n it is interlocked with
+        OutputSelectionAddressOffset(1024),
+        InterlockAddressOffset(1152),
         EEPROMCRC32Offset(2044);
 
         private final int value;

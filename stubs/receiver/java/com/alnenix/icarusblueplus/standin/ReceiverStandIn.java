@@ -62,6 +62,8 @@ public class ReceiverStandIn {
     public int damagedAnswers;
     /** EEPROM reads of more than a CRC's 4 bytes, the chunks of a configuration download. */
     public int eepromChunkReads;
+    /** The held buttons that switch their outputs. */
+    private int on;
 
     /** After a DFU trigger: the bootloader it restarted as, which advertises under this name. */
     public ReceiverStandIn bootloader;
@@ -125,6 +127,10 @@ public class ReceiverStandIn {
             Functions.NumberToArray(eeprom, 0x8000 | 120, 2, MainActivity.AddressOffset.HandheldTurnoffTime.getValue());
             for (int i = 0; i < 8; i++) {
                 eeprom[MainActivity.AddressOffset.IconButtonAddressOffset.getValue() + 2 * i + 1] = (byte) (i + 1);
+            }
+            // Button n switches output n, and no button is interlocked
+            for (int i = 0; i < 32; i++) {
+                Functions.NumberToArray(eeprom, 1 << i, 4, MainActivity.AddressOffset.OutputSelectionAddressOffset.getValue() + 4 * i);
             }
             stampCrc();
         }
@@ -417,16 +423,46 @@ public class ReceiverStandIn {
         }
     }
 
-    /** Output n follows held button n: bit n of the pressed mask drives bit n of AppOutput. */
+    /**
+     * A held button switches the outputs of its output mask, unless it is interlocked (by its mask
+     * or the other's) with a button already on; on a CAN receiver output n follows button n.
+     */
     private void driveOutputs() {
         int pressed = Functions.ArrayToInteger(registers[BLE], 4, MainActivity.BLE.AppInput.getValue());
-        Functions.NumberToArray(registers[BLE], undervoltageBlock() ? 0 : pressed, 4, MainActivity.BLE.AppOutput.getValue());
+        int outputs = pressed;
+        if (!can) {
+            on &= pressed;
+            outputs = 0;
+            for (int b = 0; b < 32; b++) {
+                if ((pressed >> b & 1) != 0 && (on >> b & 1) == 0 && !interlocked(b)) {
+                    on |= 1 << b;
+                }
+                if ((on >> b & 1) != 0) {
+                    outputs |= mask(MainActivity.AddressOffset.OutputSelectionAddressOffset, b);
+                }
+            }
+        }
+        Functions.NumberToArray(registers[BLE], undervoltageBlock() ? 0 : outputs, 4, MainActivity.BLE.AppOutput.getValue());
         Functions.NumberToArray(registers[BLE], pressed, 4, MainActivity.BLE.ButtonSwitchState.getValue());
         if (can && (pressed & 1) != 0) {
             // The weight goes up while button 1 is held
             displays[0] += 5;
             notifyDisplay(0);
         }
+    }
+
+    private int mask(MainActivity.AddressOffset masks, int button) {
+        return Functions.ArrayToInteger(eeprom, 4, masks.getValue() + 4 * button);
+    }
+
+    private boolean interlocked(int button) {
+        for (int other = 0; other < 32; other++) {
+            if ((on >> other & 1) != 0 && ((mask(MainActivity.AddressOffset.InterlockAddressOffset, button) >> other & 1) != 0
+                    || (mask(MainActivity.AddressOffset.InterlockAddressOffset, other) >> button & 1) != 0)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Below its undervoltage level, with "block functions" set, the receiver switches nothing. */
