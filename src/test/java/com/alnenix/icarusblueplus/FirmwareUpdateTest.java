@@ -89,17 +89,7 @@ public class FirmwareUpdateTest extends AppDriver {
         ReceiverStandIn receiver = ReceiverStandIn.standard(MAC).setVersion(21228000, 1, 8, 0).putInReach();
         MainActivity activity = AppDriver.start();
 
-        ActivityController<UpdateInProgress> progress = updateNow(activity);
-        startedDfuService(receiver);
-
-        broadcast(new Intent(DfuBaseService.BROADCAST_ERROR).putExtra(DfuBaseService.EXTRA_DATA, 4096)
-                .putExtra(DfuBaseService.EXTRA_ERROR_TYPE, DfuBaseService.ERROR_TYPE_OTHER), receiver);
-        ActivityController<UpdateFail> fail = next(progress.get(), UpdateFail.class);
-        assertEquals(0, AppDriver.stored().size());
-
-        fail.get().findViewById(R.id.pair_btn).performClick();
-        fail.pause().stop().destroy();
-        AppDriver.controller.restart().resume();
+        failTheUpdateAndContinue(activity, receiver, 0);
         AppDriver.runUntil("add screen", () -> {
             Intent started = shadowOf(activity).peekNextStartedActivityForResult() == null ? null : shadowOf(activity).peekNextStartedActivityForResult().intent;
             return started != null && AddReceiverActivity.class.getName().equals(started.getComponent().getClassName());
@@ -112,18 +102,23 @@ public class FirmwareUpdateTest extends AppDriver {
         ReceiverStandIn receiver = ReceiverStandIn.standard(MAC).setVersion(21228111, 1, 9, 0).putInReach();
         MainActivity activity = AppDriver.start();
 
+        failTheUpdateAndContinue(activity, receiver, 1);
+        AppDriver.runUntil("device manager", () -> activity.findViewById(R.id.my_recycler_view) != null && AppDriver.card(activity, 0) != null);
+        assertEquals(activity.getString(R.string.device_manager_action_connect), AppDriver.text(AppDriver.card(activity, 0), R.id.card_view_row_button));
+    }
+
+    /** Takes the update, lets it fail, counts the stored receivers then and presses Continue. */
+    private static void failTheUpdateAndContinue(MainActivity activity, ReceiverStandIn receiver, int stored) throws Exception {
         ActivityController<UpdateInProgress> progress = updateNow(activity);
         startedDfuService(receiver);
         broadcast(new Intent(DfuBaseService.BROADCAST_ERROR).putExtra(DfuBaseService.EXTRA_DATA, 4096)
                 .putExtra(DfuBaseService.EXTRA_ERROR_TYPE, DfuBaseService.ERROR_TYPE_OTHER), receiver);
         ActivityController<UpdateFail> fail = next(progress.get(), UpdateFail.class);
-        assertEquals(1, AppDriver.stored().size());
+        assertEquals(stored, AppDriver.stored().size());
 
         fail.get().findViewById(R.id.pair_btn).performClick();
         fail.pause().stop().destroy();
         AppDriver.controller.restart().resume();
-        AppDriver.runUntil("device manager", () -> activity.findViewById(R.id.my_recycler_view) != null && AppDriver.card(activity, 0) != null);
-        assertEquals(activity.getString(R.string.device_manager_action_connect), AppDriver.text(AppDriver.card(activity, 0), R.id.card_view_row_button));
     }
 
     /** Connects, takes the update offer and presses "Update now". */

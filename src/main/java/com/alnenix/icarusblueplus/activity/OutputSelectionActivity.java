@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.alnenix.icarusblueplus.Gridview.Icons;
+import com.alnenix.icarusblueplus.Buttons.Button;
 import com.alnenix.icarusblueplus.R;
 import com.alnenix.icarusblueplus.databinding.ListviewRowCheckboxImagebuttonBinding;
 import com.alnenix.icarusblueplus.functions.Functions;
@@ -115,9 +115,10 @@ public class OutputSelectionActivity extends MyBaseActivity implements Bluetooth
             ListviewRowCheckboxImagebuttonBinding row = ListviewRowCheckboxImagebuttonBinding.inflate(mInflater, parent, false);
             row.textboxListviewRowCheckbox.setText(parent.getContext().getString(R.string.output_settings_text_in_listview) + " " + (position + 1));
             // The output's icon as the output settings screen shows it
-            int icon = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Eeprom.getValue(),
-                    MainActivity.AddressOffset.IconButtonAddressOffset.getValue() + 2 * position, 2);
-            row.imageButtonCheckbox.setImageResource(icon >= 0 && icon < Icons.ImageIDs.length ? Icons.ImageIDs[icon] : R.drawable.ic_img_not_available);
+            Button icon = new Button();
+            icon.set_Button(row.imageButtonCheckbox);
+            icon.set_IconButton(MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Eeprom.getValue(),
+                    MainActivity.AddressOffset.IconButtonAddressOffset.getValue() + 2 * position, 2));
             row.checkBox.setChecked(Functions.checkBitPos(OutputSelection_Active, position));
             row.checkBox.setOnCheckedChangeListener((button, isChecked) -> OutputSelection_Active = isChecked
                     ? Functions.setBitPos(OutputSelection_Active, position) : Functions.clearBitPos(OutputSelection_Active, position));
