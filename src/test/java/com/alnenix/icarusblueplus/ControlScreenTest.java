@@ -65,6 +65,13 @@ public class ControlScreenTest extends AppDriver {
                 && pump1.getText().toString().equals(activity.getString(R.string.salee_controlscreen_inactive))
                 && !MainActivity.buttons.get_control_button(0).button_pressed_echo);
         AppDriver.runUntil("indicator off", () -> !activity.findViewById(R.id.control_output_1).isPressed());
+
+        int inputs = MainActivity.IO.Inputs.getValue() + 3; // its lowest byte
+        receiver.registers[MainActivity.Module.IO.getValue()][inputs] = 2; // input 2 on
+        AppDriver.runUntil("In 2 on", () -> activity.findViewById(R.id.control_input_2).isPressed());
+        assertFalse(activity.findViewById(R.id.control_input_1).isPressed());
+        receiver.registers[MainActivity.Module.IO.getValue()][inputs] = 0;
+        AppDriver.runUntil("In 2 off", () -> !activity.findViewById(R.id.control_input_2).isPressed());
     }
 
     @Test

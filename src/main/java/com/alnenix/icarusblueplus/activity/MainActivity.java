@@ -36,6 +36,7 @@ import com.alnenix.icarusblueplus.Database.Receivers;
 import com.alnenix.icarusblueplus.Database.SQLiteDBHelper;
 import com.alnenix.icarusblueplus.Gridview.Icons;
 import com.alnenix.icarusblueplus.Gridview.ImageItem;
+import com.alnenix.icarusblueplus.Inputs.Input;
 import com.alnenix.icarusblueplus.Inputs.Inputs;
 import com.alnenix.icarusblueplus.Outputs.Output;
 import com.alnenix.icarusblueplus.Outputs.Outputs;
@@ -715,11 +716,15 @@ public class MainActivity extends MyBaseActivity {
                 for (int i = 0; i < buttons.Control_button_list.size(); i++) {
                     buttons.get_control_button(i).button_pressed_echo = ((state >> i) & 1) != 0;
                 }
-                // and each output's indicator is its bit of the outputs the receiver has on
+                // and each output's and input's indicator is its bit of what the receiver has on
                 int outputState = bluetoothdata.get_module(Module.BLE.getValue()).get_variable(BLE.AppOutput.getValue()).intValue;
+                int inputState = bluetoothdata.get_module(Module.IO.getValue()).get_variable(IO.Inputs.getValue()).intValue;
                 runOnUiThread(() -> {
                     for (Output output : outputs.Output_list) {
                         output.set_Output_Active(((outputState >> (output.outputNumber - 1)) & 1) != 0);
+                    }
+                    for (Input input : inputs.Input_list) {
+                        input.set_InputActive(((inputState >> (input.inputNumber - 1)) & 1) != 0);
                     }
                 });
                 break;
