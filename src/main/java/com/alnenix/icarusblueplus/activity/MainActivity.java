@@ -721,10 +721,10 @@ public class MainActivity extends MyBaseActivity {
                 int inputState = bluetoothdata.get_module(Module.IO.getValue()).get_variable(IO.Inputs.getValue()).intValue;
                 runOnUiThread(() -> {
                     for (Output output : outputs.Output_list) {
-                        output.set_Output_Active(((outputState >> (output.outputNumber - 1)) & 1) != 0);
+                        output.set_Output_Active(Functions.checkBitPos(outputState, output.outputNumber - 1));
                     }
                     for (Input input : inputs.Input_list) {
-                        input.set_InputActive(((inputState >> (input.inputNumber - 1)) & 1) != 0);
+                        input.set_InputActive(Functions.checkBitPos(inputState, input.inputNumber - 1));
                     }
                 });
                 break;
