@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,9 +19,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alnenix.icarusblueplus.Database.Receivers;
 import com.alnenix.icarusblueplus.activity.AddReceiverActivity;
 import com.alnenix.icarusblueplus.activity.MainActivity;
 import com.alnenix.icarusblueplus.fragment.DeviceManagerFragment;
+import com.alnenix.icarusblueplus.other.ConnectUITimer;
 import com.alnenix.icarusblueplus.standin.ReceiverStandIn;
 
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerTest extends AppDriver {
@@ -80,6 +84,20 @@ public class DeviceManagerTest extends AppDriver {
     }
 
     @Test
+    public void aLinkLostDuringTheDownloadIsMadeAgainAndTheDownloadStartsOver() throws Exception {
+        AppDriver.storeReceiver("Trailer", MAC, false);
+        ReceiverStandIn receiver = ReceiverStandIn.standard(MAC).putInReach();
+        receiver.linkLostAtChunk = 11; // bytes 1000 to 1099, which hold output selections
+        MainActivity activity = AppDriver.start();
+
+        AppDriver.runUntil("card in reach", () -> AppDriver.card(activity, 0) != null && AppDriver.card(activity, 0).findViewById(R.id.card_view_row_button).isEnabled());
+        AppDriver.card(activity, 0).findViewById(R.id.card_view_row_button).performClick();
+        AppDriver.runUntil("configuration loaded", () -> ConnectUITimer.configLoading_done);
+        byte[] stored = AppDriver.stored().get(0).get_blob(MainActivity.Module.Eeprom.getValue()).getBlob_array();
+        assertArrayEquals(Arrays.copyOf(receiver.eeprom, 2100), Arrays.copyOf(stored, 2100));
+    }
+
+    @Test
     public void addingAReceiverPairsNamesAndStoresIt() throws Exception {
         ReceiverStandIn receiver = ReceiverStandIn.standard(MAC).putInReach();
         MainActivity activity = AppDriver.start();
@@ -107,6 +125,10 @@ public class DeviceManagerTest extends AppDriver {
     public void aStoredReceiverIsNotAddedTwice() throws Exception {
         AppDriver.storeReceiver("Trailer", MAC, false);
         ReceiverStandIn.standard(MAC).putInReach();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
+        shadowOf(device).setCreatedBond(true);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(device)));
         MainActivity activity = AppDriver.start();
 
         ActivityController<AddReceiverActivity> add = openAddReceiver(activity);
@@ -115,6 +137,7 @@ public class DeviceManagerTest extends AppDriver {
         assertTrue(AppDriver.dialogTexts().contains(activity.getString(R.string.add_receiver_device_exist_title)));
         assertFalse(add.get().isFinishing());
         assertFalse(MainActivity.loadConfig);
+        assertEquals(BluetoothDevice.BOND_BONDED, device.getBondState());
     }
 
     @Test
@@ -180,6 +203,15 @@ public class DeviceManagerTest extends AppDriver {
         AppDriver.card(activity, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bottomsheet_row2).performClick();
         assertEquals(0, AppDriver.stored().size());
+        assertEquals(0, MainActivity.receivers.get_ReceiverCount());
+
+        // A MAC address with no stored row reads as no blob
+        assertNull(MainActivity.db.getBlobArray(MAC, MainActivity.Module.Eeprom.getValue()));
+        assertNull(MainActivity.db.getBlobArray(MAC, Receivers.RECEIVER_COLUMN_MODULE_1));
+        MainActivity.db.getBlob(MAC, Receivers.RECEIVER_COLUMN_MODULE_1);
+        // and the list drops a receiver by its MAC address
+        MainActivity.receivers.get_Receiver(MainActivity.receivers.add_Receiver()).set_macaddress(MAC);
+        MainActivity.receivers.delete_Receiver(MAC);
         assertEquals(0, MainActivity.receivers.get_ReceiverCount());
     }
 

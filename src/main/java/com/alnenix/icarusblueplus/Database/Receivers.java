@@ -131,9 +131,7 @@ public class Receivers {
 
     public void delete_Receiver(String mac_address)
     {
-        // ArrayList.remove(Object) compares the string with Receiver elements, which never match,
-        // so nothing is removed.
-        receiver_list.remove(mac_address);
+        receiver_list.removeIf(receiver -> receiver.getMACaddress().equals(mac_address));
     }
 
     public int get_ReceiverCount()

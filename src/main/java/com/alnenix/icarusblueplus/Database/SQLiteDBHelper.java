@@ -285,6 +285,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
                 } while (c.moveToNext());
             }
 
+            c.close();
             db.close();
         } catch (Exception e){
             Toast.makeText(mContext, "Not able to read the database, please reinstall the app",Toast.LENGTH_LONG).show();
@@ -305,11 +306,9 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
                 null,
                 null);
 
-        // If no row has this MAC, moveToFirst fails and getBlob(0) throws.
-        if (cursor != null)
-            cursor.moveToFirst();
-
-        MainActivity.receivers.get_Receiver(MainActivity.ConnectedDevicePosition).update_blob(cursor.getBlob(0),module);
+        // If no row has this MAC, the blob is left as it is.
+        if (cursor != null && cursor.moveToFirst())
+            MainActivity.receivers.get_Receiver(MainActivity.ConnectedDevicePosition).update_blob(cursor.getBlob(0),module);
         cursor.close();
     }
 
@@ -323,12 +322,11 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
                 null,
                 null);
 
-        if (cursor != null)
-            cursor.moveToFirst();
-
         // Returns the first matching row's column only; further rows with the same MAC are
-        // ignored.
-        byte[] blob = cursor.getBlob(0);
+        // ignored. Without a row for this MAC it returns null.
+        byte[] blob = null;
+        if (cursor != null && cursor.moveToFirst())
+            blob = cursor.getBlob(0);
         cursor.close();
         return blob;
     }
@@ -368,10 +366,9 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
                 null,
                 null);
 
-        if (cursor != null)
-            cursor.moveToFirst();
-
-        byte[] blob = cursor.getBlob(0);
+        byte[] blob = null;
+        if (cursor != null && cursor.moveToFirst())
+            blob = cursor.getBlob(0);
         cursor.close();
         return blob;
     }
@@ -451,6 +448,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
             int column = cursor.getColumnIndex(Receivers.RECEIVER_COLUMN_ID);
             if(column!=-1)db.delete(Receivers.RECEIVER_TABLE_NAME, Receivers.RECEIVER_COLUMN_ID + "=?",new String[]{cursor.getString(column)});
         }
+        cursor.close();
         db.close();
     }
 

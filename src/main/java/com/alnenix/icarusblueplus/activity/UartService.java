@@ -106,7 +106,7 @@ public class UartService {
 
     /**
      * Drops the link; safe to call when there is none. A closed link reports nothing more, so
-     * MainActivity is told of the disconnection here.
+     * MainActivity is told of the disconnection here, with the status the link reported last.
      */
     public void disconnect() {
         BluetoothGatt gatt = mBluetoothGatt;
@@ -114,7 +114,8 @@ public class UartService {
         if (gatt != null) {
             gatt.disconnect();
             gatt.close();
-            mainActivity.runOnUiThread(() -> mainActivity.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
+            int status = MainActivity.bluetoothConnectionStatus;
+            mainActivity.runOnUiThread(() -> mainActivity.onConnectionStateChange(gatt, status, BluetoothProfile.STATE_DISCONNECTED));
         }
     }
 

@@ -8,6 +8,8 @@ import com.alnenix.icarusblueplus.interfaces.BluetoothSendTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Semaphore;
 
 /**
@@ -25,7 +27,7 @@ public class AsyncBluetoothSendTask extends AsyncTask<String, Integer, Integer> 
      */
     private final Semaphore lock = new Semaphore(1);
 
-    public ArrayList<BluetoothQueueCommand> commandList = new ArrayList<>();
+    public List<BluetoothQueueCommand> commandList = Collections.synchronizedList(new ArrayList<>());
 
     private int sendID = 0;
 
@@ -57,9 +59,7 @@ public class AsyncBluetoothSendTask extends AsyncTask<String, Integer, Integer> 
             sendID = 0;
         }
 
-        // Returns the field after the wrap check, so when the command got 100000 the caller
-        // receives 0 instead of that command's ID.
-        return sendID;
+        return QueueCommand.sendID;
     }
     /**
      * Method will be called when the task has been cancelled

@@ -193,11 +193,11 @@ public class AddReceiverRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
                             Boolean removeBondPaired = false;
 
-                            // An existing bond to this address is removed before adding, even when
-                            // the device is already in the database.
+                            // An existing bond to this address is removed before adding, unless the
+                            // device is already in the database.
                             Set<BluetoothDevice> mBondedDevcies = MainActivity.mBluetoothAdapter.getBondedDevices();
 
-                            if (mBondedDevcies.size() > 0) {
+                            if (!alreadyAdded && mBondedDevcies.size() > 0) {
                                 for (BluetoothDevice device : mBondedDevcies) {
 
                                     if (device.getAddress().equals(macAddr)) {

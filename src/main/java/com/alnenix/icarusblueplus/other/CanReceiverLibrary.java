@@ -77,7 +77,7 @@ public class CanReceiverLibrary {
 
         // CAN bus message configuration
         CanBusConfigStart       (0x0200),
-        CanBusConfigCRC32       (0x0270),
+        CanBusConfigCRC32       (0x027C),
 
         // Display decode configuration
         DisplayConfigStart      (0x1280),

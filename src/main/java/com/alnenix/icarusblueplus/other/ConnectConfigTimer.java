@@ -220,9 +220,10 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                         + MainActivity.Receive_Package_cnt + "  progressCounter: " + progressCounter + " waitTimerCycle " + waitTimerCycle);
 
                 switch(connectCounter) {
-                    // Clears the active error and both package counters before connecting. The
-                    // later steps compare Send_Package_cnt and Receive_Package_cnt for equality,
-                    // so stale counts would make them wait forever or skip ahead.
+                    // Clears the active error, both package counters and what an earlier attempt
+                    // left of its downloads before connecting. The later steps compare
+                    // Send_Package_cnt and Receive_Package_cnt for equality, so stale counts would
+                    // make them wait forever or skip ahead.
                     case CONNECT_WITH_RECEIVER:
                         Log.d(TAG, "CONNECT_WITH_RECEIVER");
                         MainActivity.bluetoothdata.get_module(MainActivity.Module.Error.getValue()).get_variable(MainActivity.Error.ActiveError.getValue()).shortValue = 0;
@@ -231,6 +232,11 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                         MainActivity.Receive_Package_cnt = 0;
                         database_crc32_calculated = 0;
                         MainActivity.temp_bluetoothGatt = null;
+                        NumberOfBytes_Multiply = 0;
+                        waitTimerCycle = 0;
+                        elementsRequested = 0;
+                        database_crc32_list.clear();
+                        indexes_to_get.clear();
 
                         // If connect returns false the step stays at 0 and retries on the next
                         // tick until the timeout.
@@ -810,9 +816,8 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                     case COMPARE_CRC32_DISPLAY_CONFIG_DISPLAY:
                         Log.d(TAG, "Comparing CRC32's Display Config");
 
-                        // This waits only for equal counters, not for messageReceived after the
-                        // last CRC request.
-                        if (MainActivity.Send_Package_cnt == MainActivity.Receive_Package_cnt) {
+                        // Waits until the reply to the last CRC request has been processed.
+                        if (MainActivity.Send_Package_cnt == MainActivity.Receive_Package_cnt && MainActivity.messageReceived) {
                             Log.d(TAG, String.format("Comparing %d displays", configDisplayAmount));
 
                             boolean toDownload = false;
@@ -1085,7 +1090,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                     case COMPARE_CRC32_BUTTON_CONFIG_DISPLAY:
                         Log.d(TAG, "Comparing CRC32's Button Config");
 
-                        if (MainActivity.Send_Package_cnt == MainActivity.Receive_Package_cnt) {
+                        if (MainActivity.Send_Package_cnt == MainActivity.Receive_Package_cnt && MainActivity.messageReceived) {
                             Log.d(TAG, String.format("Comparing %d buttons", configButtonAmount));
 
                             boolean toDownload = false;
@@ -1397,6 +1402,8 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                         MainActivity.Receive_Package_cnt = 0;
                         database_crc32_calculated = 0;
                         MainActivity.temp_bluetoothGatt = null;
+                        NumberOfBytes_Multiply = 0;
+                        waitTimerCycle = 0;
 
                         if (MainActivity.mService.connect(MACaddressConnect)) {
                             MainActivity.TryToConnectDeviceAddress = MACaddressConnect;

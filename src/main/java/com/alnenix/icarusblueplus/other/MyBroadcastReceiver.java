@@ -8,13 +8,16 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 public class MyBroadcastReceiver extends BroadcastReceiver {
+    // The call-state listener that the last broadcast registered
+    private static PhoneStateListener phoneStateListener;
+
     @Override
     public void onReceive(Context context, Intent intent) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Every received broadcast registers one more call-state listener, and nothing here
-        // unregisters it. Each registered listener prints and toasts the number on every
-        // call-state change.
-        tm.listen(new PhoneStateListener() {
+        // Each received broadcast replaces the listener that the one before registered, so the
+        // number is printed and toasted once on every call-state change.
+        if (phoneStateListener != null) tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        tm.listen(phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);

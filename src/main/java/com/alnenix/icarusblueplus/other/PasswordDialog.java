@@ -34,7 +34,7 @@ public class PasswordDialog {
             if (passwordLength > 0) {
                 StringBuilder ReceivedPasswordBuilder = new StringBuilder();
                 for (int i = 0; i < passwordLength; i++) {
-                    if (password[i] != 0) {
+                    if (password[i + 1] != 0) {
                         ReceivedPasswordBuilder.append((char) password[i + 1]);
                     }
                 }

@@ -62,6 +62,8 @@ public class ReceiverStandIn {
     public int damagedAnswers;
     /** EEPROM reads of more than a CRC's 4 bytes, the chunks of a configuration download. */
     public int eepromChunkReads;
+    /** The chunk read at which the link breaks down once, with GATT error 133; 0 for none. */
+    public int linkLostAtChunk;
     /** The held buttons that switch their outputs. */
     private int on;
 
@@ -331,6 +333,12 @@ public class ReceiverStandIn {
             case 0x55: { // read EEPROM: [5] count, [11..14] address
                 int len = request[5] & 0xFF, addr = Functions.ArrayToInteger(request, 4, 11);
                 eepromChunkReads += len > 4 ? 1 : 0;
+                if (len > 4 && eepromChunkReads == linkLostAtChunk) {
+                    linkLostAtChunk = 0;
+                    BluetoothGatt lost = gatt;
+                    main.post(() -> ((ShadowBluetoothGatt) Shadow.extract(lost)).getGattCallback().onConnectionStateChange(lost, 133, BluetoothProfile.STATE_DISCONNECTED));
+                    return null;
+                }
                 payload.write(0x55);
                 payload.write(len);
                 payload.write(request, 11, 4);
