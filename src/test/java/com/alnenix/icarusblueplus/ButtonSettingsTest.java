@@ -12,7 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
+import android.widget.ImageButton;
 
+import com.alnenix.icarusblueplus.Gridview.Icons;
 import com.alnenix.icarusblueplus.activity.MainActivity;
 import com.alnenix.icarusblueplus.standin.ReceiverStandIn;
 
@@ -127,7 +129,11 @@ public class ButtonSettingsTest extends AppDriver {
     @Test
     public void theIconChosenInTheGridIsSavedAndShownAgain() throws Exception {
         ReceiverStandIn receiver = ReceiverStandIn.standard(MAC);
+        // Button 1's icon one past the last: the screen shows the not-available image
+        receiver.writeEeprom(MainActivity.AddressOffset.IconButtonAddressOffset.getValue() + 1, (byte) Icons.ImageIDs.length);
         MainActivity activity = connected(receiver);
+        ImageButton button1 = activity.findViewById(R.id.control_button1);
+        assertEquals(R.drawable.ic_img_not_available, shadowOf(button1.getDrawable()).getCreatedFromResId());
         ActivityController<Activity> settings = button2(activity);
         click(settings.get().findViewById(R.id.buttonsettingslistView1), 1);
         ActivityController<Activity> grid = started();

@@ -16,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.NumberPicker;
+import android.widget.RadioGroup;
 
 import com.alnenix.icarusblueplus.activity.MainActivity;
 import com.alnenix.icarusblueplus.standin.ReceiverStandIn;
@@ -61,7 +62,10 @@ public class OutputsTest extends AppDriver {
 
     @Test
     public void outputSettingsButtonsOpenTheOutputsSettingsAndItsIcon() throws Exception {
-        MainActivity activity = connected(ReceiverStandIn.standard(MAC));
+        ReceiverStandIn receiver = ReceiverStandIn.standard(MAC);
+        // Output 3's function byte with both timer mode bits set, a mode with no choice of its own
+        receiver.writeEeprom(MainActivity.AddressOffset.ButtonFunctionsAddressOffset.getValue() + 2, (byte) 0b11);
+        MainActivity activity = connected(receiver);
         AppDriver.navigate(activity, R.id.nav_output_settings);
         View settingsButton = activity.findViewById(R.id.settingsButton3);
         assertTrue(settingsButton.isEnabled());
@@ -74,7 +78,10 @@ public class OutputsTest extends AppDriver {
         assertEquals(activity.getString(R.string.button_settings_button_behavior), AppDriver.text(row(rows, 0), R.id.title3));
         assertEquals(activity.getString(R.string.output_settings_timer_settings), AppDriver.text(row(rows, 1), R.id.title3));
         click(settings.get().findViewById(R.id.outputsettingslistView), 1);
-        assertEquals(activity.getString(R.string.timer_settings_toolbar_title) + " 3", title(started().get()));
+        Activity timer = started().get();
+        assertEquals(activity.getString(R.string.timer_settings_toolbar_title) + " 3", title(timer));
+        View modes = row(timer.findViewById(R.id.listView_timer_settings), 0).findViewById(R.id.listview_row_radiobutton_timer);
+        assertEquals(-1, ((RadioGroup) modes).getCheckedRadioButtonId());
         click(settings.get().findViewById(R.id.outputsettingslistView), 0);
         assertEquals(activity.getString(R.string.button_behavior_toolbar_title), title(started().get()));
 

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +218,10 @@ public class ReceiverSettingsTest extends AppDriver {
         ReceiverStandIn receiver = ReceiverStandIn.standard(MAC);
         receiver.writeEeprom(17, (byte) 60, (byte) 70, (byte) 5);
         connected(receiver);
+        // Left before its values have been read, the screen writes nothing back
+        Robolectric.buildActivity(RSSIActivity.class).setup().pause();
+        AppDriver.run(Duration.ofMillis(300));
+        assertEquals(60, receiver.eeprom[17]);
         // No row of the app leads here: the screen is started as its debug row would
         ActivityController<RSSIActivity> rssi = Robolectric.buildActivity(RSSIActivity.class).setup();
         EditText receiverRssi = rssi.get().findViewById(R.id.value_receiver_rssi);

@@ -137,10 +137,8 @@ public class BatteryMonitoringActivity extends MyBaseActivity implements Bluetoo
       alertDialog.show();
     } else //Ok undervoltage
     {
-      // Stores the value in tenths of a volt for the two-byte EEPROM field: 12.5 becomes 125. The
-      // assignment also writes the scaled value back into BatterUnderVoltage_double, so that field
-      // holds tenths after this point.
-      BatteryUnderVoltage_level = (int)(BatterUnderVoltage_double = BatterUnderVoltage_double * 10);
+      // Stores the value in tenths of a volt for the two-byte EEPROM field: 12.5 becomes 125.
+      BatteryUnderVoltage_level = (int)(BatterUnderVoltage_double * 10);
       if(MainActivity.DeviceConnected_flg) {
         // The settings byte is written before the voltage; both writes happen only while a device
         // is connected, otherwise the screen closes without saving.
@@ -394,9 +392,10 @@ public class BatteryMonitoringActivity extends MyBaseActivity implements Bluetoo
           }
         });
 
-      // A new watcher is added on every getView call without removing the old ones. This is the
-      // text used when an edit is rejected.
-      viewHolder.underVoltage.addTextChangedListener(new TextWatcher() {
+      // Every getView call replaces the watcher of the bind before. It keeps the text used when
+      // an edit is rejected.
+      viewHolder.underVoltage.removeTextChangedListener(viewHolder.underVoltageWatcher);
+      viewHolder.underVoltage.addTextChangedListener(viewHolder.underVoltageWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
           // Keeps the text from before the edit so onTextChanged can restore it.
@@ -498,6 +497,7 @@ public class BatteryMonitoringActivity extends MyBaseActivity implements Bluetoo
       private ImageButton imageButtonInListView3;
 
       private EditText underVoltage;
+      private TextWatcher underVoltageWatcher;
       private ImageButton underVoltage_infobutton;
       private CheckBox blockFunctions;
       private ImageButton blockFunctions_infobutton;

@@ -91,8 +91,8 @@ public class RSSIActivity extends MyBaseActivity {
         Button btnReadEEPROM = findViewById(R.id.read_eeprom_button);
         Button btnWriteEEPROM = findViewById(R.id.write_eeprom_button);
 
-        // The read sequence starts at once, even when no device is connected.
-        startTimer();
+        // The read sequence starts at once when a device is connected.
+        if (MainActivity.DeviceConnected_flg) startTimer();
 
 
         if (!MainActivity.DeviceConnected_flg) {
@@ -255,7 +255,7 @@ public class RSSIActivity extends MyBaseActivity {
     }
 
     /**
-     * Every pause writes all three values back, changed or not.
+     * Every pause once the values have been read writes all three back, changed or not.
      */
     @Override
     public void onPause()
@@ -269,7 +269,7 @@ public class RSSIActivity extends MyBaseActivity {
                 byte[] bytes = {(byte) ReceiverRSSI_int, (byte) TransmitterRSSI_int, (byte) Hysterese_int};
 
 
-                Functions.send_write_EEPROM_array(17, bytes);
+                if (!TimerRunning_flg && MainActivity.DeviceConnected_flg) Functions.send_write_EEPROM_array(17, bytes);
             }
         }, 100);
 

@@ -99,8 +99,7 @@ public class TimerSettingsActivity extends MyBaseActivity implements BluetoothDa
         TimerFunction = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, 1, ButtonFunctionAddress, 1);
         // Bits 0 and 1 of the function byte select the mode: neither bit gives 0, bit 0 gives 1,
         // bit 1 gives 2, both give 3. Exactly one branch matches. No radio button exists for value
-        // 3, and RadioButtonIDs has only three entries, so a stored 3 makes getView index past the
-        // end of that array.
+        // 3, so getView checks none for it.
         if (!Functions.checkBitPos(TimerFunction, 0) && !Functions.checkBitPos(TimerFunction, 1)) {
             TimerFunction_number = 0;
         }
@@ -270,9 +269,9 @@ public class TimerSettingsActivity extends MyBaseActivity implements BluetoothDa
             }
 
 
-            // The radio group always reflects the mode decoded in onCreate. This relies on
-            // TimerFunction_number being 0..2.
-            listViewHolder.radioGroup.check(RadioButtonIDs[TimerFunction_number]);
+            // The radio group reflects the mode decoded in onCreate; mode 3 has no radio button,
+            // so none is checked.
+            if (TimerFunction_number < RadioButtonIDs.length) listViewHolder.radioGroup.check(RadioButtonIDs[TimerFunction_number]);
 
 
             ////////////////////////////////////////////////////////////////

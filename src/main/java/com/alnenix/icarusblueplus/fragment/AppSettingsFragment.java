@@ -294,10 +294,13 @@ public class AppSettingsFragment extends Fragment implements BluetoothDataObject
                                                 progressBarDialog = null;
                                             }
 
-                                            // This stops further ticks after a disconnect, but the
+                                            // This stops further ticks after a disconnect and
+                                            // clears the reset's state for the next reset, but the
                                             // rest of the current pass still runs once with the
                                             // last stored values.
                                             progressHandler.removeCallbacksAndMessages(null);
+                                            ResetDone = false;
+                                            NumberOfBytes_Multiply = 0;
                                         }
 
                                         final int factoryReset = MainActivity.bluetoothdata.get_module(Module.BLE.getValue()).get_variable(BLE.FactoryReset.getValue()).intValue;
@@ -473,6 +476,13 @@ public class AppSettingsFragment extends Fragment implements BluetoothDataObject
     public void onPause(){
         super.onPause();
         MainActivity.onReceiveddatahandler = null;
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        // A factory reset that is still polling ends with the screen
+        if (progressHandler != null) progressHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -339,17 +339,18 @@ public class CanControlFragment extends Fragment implements BluetoothDataObject,
 
         //  Remove observerhandler to onReciveddatachanged
         MainActivity.onReceiveddatahandler = null;
+        //  Remove observerhandler to onCanDatachanged
+        MainActivity.onCanDataHandler = null;
 
         if (MainActivity.DeviceConnected_flg) {
-            //  Remove observerhandler to onCanDatachanged
-            MainActivity.onCanDataHandler = null;
             //  Stop notification
             Functions.send_write_multi(MainActivity.Module.BLE.getValue(), MainActivity.BLE.Status.getValue(), 2, new byte[]{0x00, 0x00});
         }
 
         // The send timer is stopped even when not connected, so no task keeps running after the
-        // screen is paused.
+        // screen is paused; onResume starts it again.
         stoptimertask();
+        buttonTimerRunning = false;
     }
 
     @Override

@@ -202,7 +202,7 @@ public class ControlscreenFragment extends Fragment implements BluetoothDataObje
 
                 // Any icon index outside the accepted range gets a placeholder image instead of
                 // being looked up.
-                if (icon < 0 || icon > Icons.ImageIDs.length ){
+                if (icon < 0 || icon >= Icons.ImageIDs.length ){
                     MainActivity.buttons.get_control_button(i).set_IconButton_ID(R.drawable.ic_img_not_available);
                 }else {
                     // A value of exactly 1 in the custom-icon list selects the custom icon set for

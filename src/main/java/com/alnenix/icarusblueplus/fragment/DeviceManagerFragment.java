@@ -553,16 +553,19 @@ public class DeviceManagerFragment extends Fragment implements BluetoothDataObje
         // BLUETOOTH_CONNECT instead, so each check is tied to its SDK range.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 31) {
+            mSwipeRefreshLayout.setRefreshing(false);
             ErrorActivity.showPermissionBottomSheet(REQUEST_ACCESS_FINE_LOCATION_PERMISSION, getActivity());
             return;
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_SCAN)
                 != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 31) {
+            mSwipeRefreshLayout.setRefreshing(false);
             displayNeverAskAgainDialog();
             return;
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 31) {
+            mSwipeRefreshLayout.setRefreshing(false);
             displayNeverAskAgainDialog();
             return;
         }
@@ -620,7 +623,9 @@ public class DeviceManagerFragment extends Fragment implements BluetoothDataObje
                 mScanningAdapter.startScanning(devices);
 
             } else {
-                // Stopping resets mScanning first, so a following refresh can start a new scan.
+                // Stopping resets mScanning first and drops the pending 10 s stop, so a following
+                // refresh can start a new scan of its own length.
+                mHandler.removeCallbacksAndMessages(null);
                 mScanning = false;
                 mScanningAdapter.stopScanning();
                 mSwipeRefreshLayout.setRefreshing(false);
