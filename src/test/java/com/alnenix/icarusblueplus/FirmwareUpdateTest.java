@@ -1,10 +1,12 @@
 package com.alnenix.icarusblueplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
@@ -81,6 +85,36 @@ public class FirmwareUpdateTest extends AppDriver {
         AppDriver.runUntil("reconnected", () -> MainActivity.DeviceConnected_flg && MAC.equals(MainActivity.ConnectedDeviceAddress)
                 && activity.getSupportFragmentManager().findFragmentByTag("control") != null);
         assertEquals(1, AppDriver.stored().size());
+    }
+
+    @Test
+    public void aSuccessfulUpdateThatNeedsPairingOpensTheAddFlowEvenWithoutTheBluetoothPermissions() throws Exception {
+        AppDriver.storeReceiver("Trailer", MAC, false);
+        ReceiverStandIn receiver = ReceiverStandIn.standard(MAC).setVersion(21228000, 1, 8, 0).putInReach();
+        MainActivity activity = AppDriver.start();
+
+        ActivityController<UpdateInProgress> progress = updateNow(activity);
+        startedDfuService(receiver);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        broadcast(new Intent(DfuBaseService.BROADCAST_PROGRESS).putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.PROGRESS_COMPLETED), receiver);
+        ActivityController<UpdateSuccessful> success = next(progress.get(), UpdateSuccessful.class);
+        assertEquals(0, AppDriver.stored().size());
+
+        success.get().findViewById(R.id.pair_btn).performClick();
+        assertTrue(success.get().isFinishing());
+        assertTrue(MainActivity.goToAddActivty);
+    }
+
+    @Test
+    public void leavingTheUpdateScreenStopsItsSteps() throws Exception {
+        AppDriver.storeReceiver("Trailer", MAC, false);
+        ReceiverStandIn.standard(MAC).setVersion(21228111, 1, 9, 0).putInReach();
+        MainActivity activity = AppDriver.start();
+
+        updateNow(activity).pause().stop().destroy();
+        AppDriver.run(Duration.ofSeconds(4));
+        assertFalse(MainActivity.DeviceConnected_flg);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
     }
 
     @Test

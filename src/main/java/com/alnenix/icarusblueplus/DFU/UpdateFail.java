@@ -21,7 +21,9 @@ import com.alnenix.icarusblueplus.activity.MainActivity;
 import com.alnenix.icarusblueplus.activity.MyBaseActivity;
 import com.alnenix.icarusblueplus.functions.Functions;
 
+import java.util.Collections;
 import java.util.Objects;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -74,12 +76,14 @@ public class UpdateFail extends MyBaseActivity
                 }
             }
 
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+            // Reading the bonds needs the connect permission
+            Set<BluetoothDevice> bondedDevices = Collections.emptySet();
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
             {
-                return;
+                bondedDevices = MainActivity.mBluetoothAdapter.getBondedDevices();
             }
 
-            for(BluetoothDevice bondedDevice : MainActivity.mBluetoothAdapter.getBondedDevices())
+            for(BluetoothDevice bondedDevice : bondedDevices)
             {
                 if(bondedDevice.getAddress().equals(connectAfterDFUaddress))
                 {

@@ -106,7 +106,7 @@ public class UpdateInProgress extends MyBaseActivity implements BluetoothScanIte
 
         mScanningAdapter = new BluetoothLEScanAdapter(UpdateInProgress.this);
 
-        // Both timers start here and are stopped only by updateSucces or updateFailed.
+        // Both timers start here and are stopped by updateSucces, updateFailed or onDestroy.
         startProgressTimer();
         startTimeoutTimer();
 
@@ -120,8 +120,8 @@ public class UpdateInProgress extends MyBaseActivity implements BluetoothScanIte
         // Routes scan hits from the shared adapter callbacks into itemAddedToList.
         MainActivity.bluetoothScanItemFound = this;
 
-        // Registered on every resume. It is unregistered only when the activity ends through
-        // success or failure.
+        // Registered on every resume. It is unregistered when the activity ends through success,
+        // failure or onDestroy.
         DfuServiceListenerHelper.registerProgressListener(UpdateInProgress.this, dfuProgressListener);
 
         // Results that arrived while the app was in the background are acted on here.
@@ -138,6 +138,16 @@ public class UpdateInProgress extends MyBaseActivity implements BluetoothScanIte
 
         Log.d(TAG, "onPause() appInForeGround: " + MainActivity.appInForeGround);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A screen left before success or failure stops its steps and hears no more progress
+        stopTimeoutTimer();
+        stopProgressTimer();
+        if (MainActivity.bluetoothScanItemFound == this) MainActivity.bluetoothScanItemFound = null;
+        DfuServiceListenerHelper.unregisterProgressListener(UpdateInProgress.this, dfuProgressListener);
     }
 
     public void startProgressTimer() {
@@ -188,6 +198,7 @@ public class UpdateInProgress extends MyBaseActivity implements BluetoothScanIte
         // steps 0 to 4, because the timer stops at step 5.
         if(progressInt == 30) {   //Called every 500 ms --> 30 ticks timeout.
             updateFailed();
+            return;
         }
 
         switch (DFUCounter) {

@@ -22,6 +22,7 @@ import com.alnenix.icarusblueplus.activity.MyBaseActivity;
 import com.alnenix.icarusblueplus.functions.Functions;
 import com.alnenix.icarusblueplus.other.ConnectUITimer;
 
+import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
 import java.util.Timer;
@@ -95,11 +96,11 @@ public class UpdateSuccessful extends MyBaseActivity {
                 }
             }
 
-            //Unpair device from the system also.
-            if (ActivityCompat.checkSelfPermission(UpdateSuccessful.this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                return;
+            //Unpair device from the system also; reading the bonds needs the connect permission.
+            Set<BluetoothDevice> pairedDevices = Collections.emptySet();
+            if (ActivityCompat.checkSelfPermission(UpdateSuccessful.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                pairedDevices = MainActivity.mBluetoothAdapter.getBondedDevices();
             }
-            Set<BluetoothDevice> pairedDevices = MainActivity.mBluetoothAdapter.getBondedDevices();
 
 
             for (BluetoothDevice bt : pairedDevices) {
