@@ -1,8 +1,8 @@
 package com.alnenix.icarusblueplus.Gridview;
 
 /**
- * Holds hardcoded drawable resource ids; a rebuild that renumbers resources leaves these pointing
- * at different or missing drawables.
+ * Holds hardcoded drawable resource ids; res/values/public.xml pins them, so a rebuild keeps them
+ * pointing at the custom icons.
  */
 public class CustomIcons {
 
