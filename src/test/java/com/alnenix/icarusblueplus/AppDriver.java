@@ -130,10 +130,15 @@ public class AppDriver {
 
     /** Connects to the stored receiver at position from its card and waits for the control screen. */
     public static void connectFromCard(MainActivity activity, int position) throws InterruptedException {
-        runUntil("card in reach", () -> card(activity, position) != null && card(activity, position).findViewById(R.id.card_view_row_button).isEnabled());
-        card(activity, position).findViewById(R.id.card_view_row_button).performClick();
+        pressConnect(activity, position);
         runUntil("control screen", () -> "control".equals(MainActivity.CURRENT_TAG)
                 && activity.getSupportFragmentManager().findFragmentByTag("control") != null);
+    }
+
+    /** Presses the connect button of the card at position once the receiver is in reach. */
+    public static void pressConnect(MainActivity activity, int position) throws InterruptedException {
+        runUntil("card in reach", () -> card(activity, position) != null && card(activity, position).findViewById(R.id.card_view_row_button).isEnabled());
+        card(activity, position).findViewById(R.id.card_view_row_button).performClick();
     }
 
     /** The texts of the dialog shown last. */

@@ -90,8 +90,7 @@ public class DeviceManagerTest extends AppDriver {
         receiver.linkLostAtChunk = 11; // bytes 1000 to 1099, which hold output selections
         MainActivity activity = AppDriver.start();
 
-        AppDriver.runUntil("card in reach", () -> AppDriver.card(activity, 0) != null && AppDriver.card(activity, 0).findViewById(R.id.card_view_row_button).isEnabled());
-        AppDriver.card(activity, 0).findViewById(R.id.card_view_row_button).performClick();
+        AppDriver.pressConnect(activity, 0);
         AppDriver.runUntil("configuration loaded", () -> ConnectUITimer.configLoading_done);
         byte[] stored = AppDriver.stored().get(0).get_blob(MainActivity.Module.Eeprom.getValue()).getBlob_array();
         assertArrayEquals(Arrays.copyOf(receiver.eeprom, 2100), Arrays.copyOf(stored, 2100));
@@ -146,8 +145,7 @@ public class DeviceManagerTest extends AppDriver {
         ReceiverStandIn.standard(MAC).putInReach().mute = true;
         MainActivity activity = AppDriver.start();
 
-        AppDriver.runUntil("card in reach", () -> AppDriver.card(activity, 0).findViewById(R.id.card_view_row_button).isEnabled());
-        AppDriver.card(activity, 0).findViewById(R.id.card_view_row_button).performClick();
+        AppDriver.pressConnect(activity, 0);
 
         AppDriver.runUntil("timeout dialog", () -> ShadowDialog.getLatestDialog() != null
                 && AppDriver.dialogTexts().contains(activity.getString(R.string.error_connection_timeout_title)));
