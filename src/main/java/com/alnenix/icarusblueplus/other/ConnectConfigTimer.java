@@ -38,26 +38,26 @@ public class ConnectConfigTimer implements BluetoothDataObject {
     private static final int REQUEST_CRC32_NON_WRITABLE_CONFIG_RECEIVER = 7;
     private static final int COMPARE_STORED_REQUESTED_CRC32_NON_WRITABLE_CONFIG = 8;
     private static final int GET_NON_WRITABLE_CONFIG_FROM_RECEIVER = 9;
-    private static final int CHECK_CRC32_CONFIG_DISPLAY = 10;
+    private static final int CHECK_CRC32_STANDARD_CONFIG = 10;
     private static final int GET_CRC32_STANDARD_CONFIG_RECEIVER = 11;
     private static final int COMPARE_CRC32_STANDARD_CONFIG = 12;
     private static final int GET_STANDARD_CONFIG_FROM_RECEIVER = 13;
-    private static final int CHECK_CRC32_BUTTON_CONFIG = 14;
+    private static final int CHECK_CRC32_DISPLAY_CONFIG = 14;
     private static final int GET_CRC32_DISPLAY_CONFIG_RECEIVER = 15;
     private static final int COMPARE_CRC32_DISPLAY_CONFIG = 16;
     private static final int GET_DISPLAY_CONFIG_FROM_RECEIVER = 17;
-    private static final int CHECK_CRC32_BUTTON_BEHAVIOUR_DISPLAYCONFIG = 18;
+    private static final int CHECK_CRC32_DISPLAY_DECODE = 18;
     private static final int GET_CRC32_DISPLAY_DECODE = 19;
-    private static final int COMPARE_CRC32_DISPLAY_CONFIG_DISPLAY = 20;
-    private static final int GET_CRC32_DISPLAY_CONFIG = 21;
-    private static final int CHECK_CRC32_BUTTON_BEHAVIOUR = 22;
-    private static final int GET_CRC32_BUTTON_BEHAVIOUR_RECEIVER = 23;
+    private static final int COMPARE_CRC32_DISPLAY_DECODE = 20;
+    private static final int GET_DISPLAY_DECODE_CONFIG_FROM_RECEIVER = 21;
+    private static final int CHECK_CRC32_BUTTON_CONFIG = 22;
+    private static final int GET_CRC32_BUTTON_CONFIG_RECEIVER = 23;
     private static final int COMPARE_CRC32_BUTTON_CONFIG = 24;
     private static final int DOWNLOAD_BUTTON_CONFIG_PARAMETERS = 25;
     private static final int CHECK_CRC32_BUTTON_BEHAVIOUR_BUTTONCONFIG = 26;
     private static final int GET_CRC32_BUTTON_BEHAVIOUR = 27;
-    private static final int COMPARE_CRC32_BUTTON_CONFIG_DISPLAY = 28;
-    private static final int GET_CRC32_BUTTON_CONFIG = 29;
+    private static final int COMPARE_CRC32_BUTTON_BEHAVIOUR = 28;
+    private static final int GET_BUTTON_BEHAVIOUR_CONFIG_FROM_RECEIVER = 29;
     private static final int CHECK_MASKING_LED_CFG_EXISTS = 30;
     private static final int CREATE_RECEIVER_LIST = 31;
     private static final int DONE = 100;
@@ -494,7 +494,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                             // On a match the download step is skipped. progressCounter grows by 2
                             // so the total still ends at the same maximum as the download path.
                             if (eeprom_crc32_value == database_crc32) {
-                                connectCounter = CHECK_CRC32_CONFIG_DISPLAY;
+                                connectCounter = CHECK_CRC32_STANDARD_CONFIG;
                                 progressCounter += 2;
 
                                 delayCounter = 0;
@@ -555,7 +555,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                             }
                         }
                         break;
-                    case CHECK_CRC32_CONFIG_DISPLAY:
+                    case CHECK_CRC32_STANDARD_CONFIG:
                         Log.d(TAG, "Get stored crc32 Standard config");
 
                         // Same pattern as the non-writable config: take the stored CRC32 before
@@ -599,7 +599,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                             // to stay aligned.
                             if (eeprom_crc32_value == database_crc32)
                             {
-                                connectCounter = CHECK_CRC32_BUTTON_CONFIG;
+                                connectCounter = CHECK_CRC32_DISPLAY_CONFIG;
                                 progressCounter += 2;
 
                                 delayCounter = 0;
@@ -658,7 +658,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                         }
                         break;
 
-                    case CHECK_CRC32_BUTTON_CONFIG:
+                    case CHECK_CRC32_DISPLAY_CONFIG:
                         Log.d(TAG, "Get stored crc32 Display config");
 
                         // Same stored-CRC read for the display config area.
@@ -696,7 +696,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
 
                             // On a match the display config download is skipped.
                             if (eeprom_crc32_value == database_crc32) {
-                                connectCounter = CHECK_CRC32_BUTTON_BEHAVIOUR_DISPLAYCONFIG;
+                                connectCounter = CHECK_CRC32_DISPLAY_DECODE;
                                 progressCounter += 2;
 
                                 delayCounter = 0;
@@ -756,7 +756,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
 
                     // Reads the count from the display config's first byte, so it is 0 to 255.
                     // DisplayDecodeConfigCRC32 must have at least that many entries.
-                    case CHECK_CRC32_BUTTON_BEHAVIOUR_DISPLAYCONFIG:
+                    case CHECK_CRC32_DISPLAY_DECODE:
                         // The first byte of the display config holds the number of display configs
                         configDisplayAmount = Functions.ArrayToInteger(MainActivity.receivers.get_Receiver(MainActivity.ConnectedDevicePosition).get_blob(MainActivity.Module.Eeprom.getValue()).getBlob_array_fragment(CanReceiverLibrary.EepromStartAddresses.DisplayConfigStart.getValue(), 1), 1, 0);
                         Log.d(TAG, String.format("Display configs to get: %d", configDisplayAmount));
@@ -813,7 +813,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                             elementsRequested = 0;
                         }
                         break;
-                    case COMPARE_CRC32_DISPLAY_CONFIG_DISPLAY:
+                    case COMPARE_CRC32_DISPLAY_DECODE:
                         Log.d(TAG, "Comparing CRC32's Display Config");
 
                         // Waits until the reply to the last CRC request has been processed.
@@ -850,7 +850,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                             }
 
                             if (!toDownload){
-                                connectCounter = CHECK_CRC32_BUTTON_BEHAVIOUR;
+                                connectCounter = CHECK_CRC32_BUTTON_CONFIG;
                                 progressCounter += 2;
 
                                 delayCounter = 0;
@@ -877,7 +877,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                             }
                         }
                         break;
-                    case GET_CRC32_DISPLAY_CONFIG:
+                    case GET_DISPLAY_DECODE_CONFIG_FROM_RECEIVER:
 
                         // One display block per index in indexes_to_get. When elementsRequested
                         // reaches the list size, the phase ends.
@@ -934,7 +934,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                         break;
 
                     //// End of display config
-                    case CHECK_CRC32_BUTTON_BEHAVIOUR:
+                    case CHECK_CRC32_BUTTON_CONFIG:
                         Log.d(TAG, "Get stored crc32 Display config");
 
                         // Same stored-CRC read for the button config area.
@@ -952,7 +952,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                         }
 
                         break;
-                    case GET_CRC32_BUTTON_BEHAVIOUR_RECEIVER:
+                    case GET_CRC32_BUTTON_CONFIG_RECEIVER:
                         Log.d(TAG, "Requesting button CRC32 from receiver");
 
                         if (MainActivity.Send_Package_cnt == MainActivity.Receive_Package_cnt) {
@@ -1087,7 +1087,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
 
 
                         break;
-                    case COMPARE_CRC32_BUTTON_CONFIG_DISPLAY:
+                    case COMPARE_CRC32_BUTTON_BEHAVIOUR:
                         Log.d(TAG, "Comparing CRC32's Button Config");
 
                         if (MainActivity.Send_Package_cnt == MainActivity.Receive_Package_cnt && MainActivity.messageReceived) {
@@ -1144,7 +1144,7 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                             }
                         }
                         break;
-                    case GET_CRC32_BUTTON_CONFIG:
+                    case GET_BUTTON_BEHAVIOUR_CONFIG_FROM_RECEIVER:
                         // Downloads one 128-byte button behaviour block per mismatching index, in
                         // the order collected.
                         if(indexes_to_get.size() > elementsRequested) {
@@ -1669,11 +1669,11 @@ public class ConnectConfigTimer implements BluetoothDataObject {
                             if(MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Executer.getValue(), MainActivity.Executer.VersionHAL.getValue(), 4) >= 21228111){
                                 Functions.send_read_multi(MainActivity.Module.Executer.getValue(), MainActivity.Executer.VersionHAL.getValue(), 70);
                             }
-                            connectCounter = 100;
+                            connectCounter = DONE;
                             progressCounter = progressCounter_Max;
                         }
                         break;
-                    case 100:
+                    case DONE:
                         // Wait until the App and Receiver SendCounters are equal (so last message has been received)
                         if(MainActivity.Send_Package_cnt == MainActivity.Receive_Package_cnt)
                         {

@@ -186,10 +186,10 @@ public class ConnectUITimer {
                                         progressBarDialog.dismiss();
                                         connectUICounter++;
                                     } else {
-                                        // Nothing outside this class is shown setting
-                                        // configProgressRunning to false, apart from the cancel
-                                        // button. When it is false, the attempt is abandoned and
-                                        // the timer stops.
+                                        // The cancel button and ConnectConfigTimer, when it gives
+                                        // up (timeout, link status 19 or 22, Bluetooth off), set
+                                        // configProgressRunning to false. When it is false, the
+                                        // attempt is abandoned and the timer stops.
                                         if(!configProgressRunning) {
                                             progressBarDialog.dismiss();
                                             progressBarDialog = null;
