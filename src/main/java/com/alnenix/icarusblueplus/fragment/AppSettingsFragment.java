@@ -178,7 +178,7 @@ public class AppSettingsFragment extends Fragment implements BluetoothDataObject
 
     public void onListviewItemClick_1(final View v, final int position, long id) {
         if(DeviceConnected_flg) {
-            final byte[] password = MainActivity.receivers.readArray(ConnectedDevicePosition, 1, AddressOffset.PasswordAddressOffset.getValue(),16);
+            final byte[] password = MainActivity.receivers.readArray(ConnectedDevicePosition, Module.Eeprom.getValue(), AddressOffset.PasswordAddressOffset.getValue(),16);
 
             // Byte 0 of the stored password holds its length, and the characters follow from byte
             // 1. A length of 0 or less means no password is set, so the action opens directly.
@@ -517,7 +517,7 @@ public class AppSettingsFragment extends Fragment implements BluetoothDataObject
             if(DeviceConnected_flg){
                 // The EEPROM version is read once, when the adapter is built. A device connected
                 // later keeps 0 until the adapter is created again.
-                EEPROMversion = MainActivity.receivers.readNumber(ConnectedDevicePosition, 1, AddressOffset.EepromVersionAddressOffset.getValue(),2);
+                EEPROMversion = MainActivity.receivers.readNumber(ConnectedDevicePosition, Module.Eeprom.getValue(), AddressOffset.EepromVersionAddressOffset.getValue(),2);
             }
         }
 
@@ -525,7 +525,7 @@ public class AppSettingsFragment extends Fragment implements BluetoothDataObject
         public int getCount() {
 
             if (DeviceConnected_flg){
-                int value = MainActivity.receivers.readNumber(ConnectedDevicePosition,1, AddressOffset.HandheldTurnoffTime.getValue(), 2);
+                int value = MainActivity.receivers.readNumber(ConnectedDevicePosition, Module.Eeprom.getValue(), AddressOffset.HandheldTurnoffTime.getValue(), 2);
 
                 // Bit 15 of the turn-off time is the enable flag, and the rest is the time value.
                 // For example, 0x803C gives enabled = true and value = 60, so four rows are shown,
@@ -607,7 +607,7 @@ public class AppSettingsFragment extends Fragment implements BluetoothDataObject
             if(position == 3){
                 // Row 3 reads the EEPROM version again instead of using the value cached in the
                 // constructor.
-                int EEPROM_version = MainActivity.receivers.readNumber(ConnectedDevicePosition, 1, AddressOffset.EepromVersionAddressOffset.getValue(),2);
+                int EEPROM_version = MainActivity.receivers.readNumber(ConnectedDevicePosition, Module.Eeprom.getValue(), AddressOffset.EepromVersionAddressOffset.getValue(),2);
 
                 if(EEPROM_version >= 3) {
                     holder.textInListView.setText(R.string.settings_remote_timout);

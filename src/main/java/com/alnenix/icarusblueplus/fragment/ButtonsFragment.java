@@ -83,7 +83,7 @@ public class ButtonsFragment extends Fragment implements BluetoothDataObject {
             if (eepromVersie >= 2) {
                 // Read the App buttons info:
                 // First byte is the number of App Buttons
-                AvailableAppButtons = (int) MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Eeprom.getValue(), MainActivity.AddressOffset.AvailableAppButtonsAddressOffset.getValue(), 1);
+                AvailableAppButtons = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Eeprom.getValue(), MainActivity.AddressOffset.AvailableAppButtonsAddressOffset.getValue(), 1);
                 // Capped at 32 rows; a stored value of 40 shows 32 buttons.
                 if (AvailableAppButtons > 32) AvailableAppButtons = 32;
             } else {
@@ -166,8 +166,8 @@ public class ButtonsFragment extends Fragment implements BluetoothDataObject {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.listview_row_image, parent, false);
-                holder.textInListView = (TextView) convertView.findViewById(R.id.title3);
-                holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+                holder.textInListView = convertView.findViewById(R.id.title3);
+                holder.imageView = convertView.findViewById(R.id.imageView);
                 convertView.setTag(holder);
             }
             else {

@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,32 +106,32 @@ public class CanControlFragment extends Fragment implements BluetoothDataObject,
 
         debugTextView = view.findViewById(R.id.controlscreen_debug);
 
-        MainActivity.buttons.set_control_button(getActivity(), (ImageButton) view.findViewById(R.id.control_button1_can), R.id.control_button1_can);
-        MainActivity.buttons.set_control_button(getActivity(), (ImageButton) view.findViewById(R.id.control_button2_can), R.id.control_button2_can);
-        MainActivity.buttons.set_control_button(getActivity(), (ImageButton) view.findViewById(R.id.control_button3_can), R.id.control_button3_can);
-        MainActivity.buttons.set_control_button(getActivity(), (ImageButton) view.findViewById(R.id.control_button4_can), R.id.control_button4_can);
-        MainActivity.buttons.set_control_button(getActivity(), (ImageButton) view.findViewById(R.id.control_button5_can), R.id.control_button5_can);
-        MainActivity.buttons.set_control_button(getActivity(), (ImageButton) view.findViewById(R.id.control_button6_can), R.id.control_button6_can);
-        MainActivity.buttons.set_control_button(getActivity(), (ImageButton) view.findViewById(R.id.control_button7_can), R.id.control_button7_can);
-        MainActivity.buttons.set_control_button(getActivity(), (ImageButton) view.findViewById(R.id.control_button8_can), R.id.control_button8_can);
+        MainActivity.buttons.set_control_button(getActivity(), view.findViewById(R.id.control_button1_can), R.id.control_button1_can);
+        MainActivity.buttons.set_control_button(getActivity(), view.findViewById(R.id.control_button2_can), R.id.control_button2_can);
+        MainActivity.buttons.set_control_button(getActivity(), view.findViewById(R.id.control_button3_can), R.id.control_button3_can);
+        MainActivity.buttons.set_control_button(getActivity(), view.findViewById(R.id.control_button4_can), R.id.control_button4_can);
+        MainActivity.buttons.set_control_button(getActivity(), view.findViewById(R.id.control_button5_can), R.id.control_button5_can);
+        MainActivity.buttons.set_control_button(getActivity(), view.findViewById(R.id.control_button6_can), R.id.control_button6_can);
+        MainActivity.buttons.set_control_button(getActivity(), view.findViewById(R.id.control_button7_can), R.id.control_button7_can);
+        MainActivity.buttons.set_control_button(getActivity(), view.findViewById(R.id.control_button8_can), R.id.control_button8_can);
 
-        buttonLabelList.add((TextView) view.findViewById(R.id.control_button1_text_can));
-        buttonLabelList.add((TextView) view.findViewById(R.id.control_button2_text_can));
-        buttonLabelList.add((TextView) view.findViewById(R.id.control_button3_text_can));
-        buttonLabelList.add((TextView) view.findViewById(R.id.control_button4_text_can));
-        buttonLabelList.add((TextView) view.findViewById(R.id.control_button5_text_can));
-        buttonLabelList.add((TextView) view.findViewById(R.id.control_button6_text_can));
-        buttonLabelList.add((TextView) view.findViewById(R.id.control_button7_text_can));
-        buttonLabelList.add((TextView) view.findViewById(R.id.control_button8_text_can));
+        buttonLabelList.add(view.findViewById(R.id.control_button1_text_can));
+        buttonLabelList.add(view.findViewById(R.id.control_button2_text_can));
+        buttonLabelList.add(view.findViewById(R.id.control_button3_text_can));
+        buttonLabelList.add(view.findViewById(R.id.control_button4_text_can));
+        buttonLabelList.add(view.findViewById(R.id.control_button5_text_can));
+        buttonLabelList.add(view.findViewById(R.id.control_button6_text_can));
+        buttonLabelList.add(view.findViewById(R.id.control_button7_text_can));
+        buttonLabelList.add(view.findViewById(R.id.control_button8_text_can));
 
-        buttonFrameList.add((FrameLayout) view.findViewById(R.id.ButtonFrameLayout1));
-        buttonFrameList.add((FrameLayout) view.findViewById(R.id.ButtonFrameLayout2));
-        buttonFrameList.add((FrameLayout) view.findViewById(R.id.ButtonFrameLayout3));
-        buttonFrameList.add((FrameLayout) view.findViewById(R.id.ButtonFrameLayout4));
-        buttonFrameList.add((FrameLayout) view.findViewById(R.id.ButtonFrameLayout5));
-        buttonFrameList.add((FrameLayout) view.findViewById(R.id.ButtonFrameLayout6));
-        buttonFrameList.add((FrameLayout) view.findViewById(R.id.ButtonFrameLayout7));
-        buttonFrameList.add((FrameLayout) view.findViewById(R.id.ButtonFrameLayout8));
+        buttonFrameList.add(view.findViewById(R.id.ButtonFrameLayout1));
+        buttonFrameList.add(view.findViewById(R.id.ButtonFrameLayout2));
+        buttonFrameList.add(view.findViewById(R.id.ButtonFrameLayout3));
+        buttonFrameList.add(view.findViewById(R.id.ButtonFrameLayout4));
+        buttonFrameList.add(view.findViewById(R.id.ButtonFrameLayout5));
+        buttonFrameList.add(view.findViewById(R.id.ButtonFrameLayout6));
+        buttonFrameList.add(view.findViewById(R.id.ButtonFrameLayout7));
+        buttonFrameList.add(view.findViewById(R.id.ButtonFrameLayout8));
 
         View InOutput_view0 = view.findViewById(R.id.view0);
         View InOutput_view1 = view.findViewById(R.id.view1);
@@ -304,12 +303,12 @@ public class CanControlFragment extends Fragment implements BluetoothDataObject,
             if(!buttonTimerRunning) {
                 startConnection();
             }
-            BatterySettings = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, 1,
+            BatterySettings = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Eeprom.getValue(),
                     CanReceiverLibrary.StandardConfigAddresses.BatterySettings.getValue(), 1);
 
             // The two-byte value is in tenths of a volt when above 10. For example, 115 becomes
             // 11.5 V; a value of 10 or less is used as given.
-            BattUnderVoltageLevel = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, 1,
+            BattUnderVoltageLevel = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Eeprom.getValue(),
                     CanReceiverLibrary.StandardConfigAddresses.BatteryUnderVoltage.getValue(), 2);
             if (BattUnderVoltageLevel > 10) {
                 BattUnderVoltageLevel = BattUnderVoltageLevel / 10;
@@ -548,7 +547,7 @@ public class CanControlFragment extends Fragment implements BluetoothDataObject,
                             if (VoltageMenuItem != null && ShowBattVoltage > 0) {
                                 // Variable 20 of module 2 is divided by 1000. For example, 12345
                                 // is shown as 12.3 V.
-                                double battVoltage = MainActivity.bluetoothdata.get_module(2).get_variable(20).shortValue / 1000.0;
+                                double battVoltage = MainActivity.bluetoothdata.get_module(MainActivity.Module.IO.getValue()).get_variable(MainActivity.IO.BatterijSpanning.getValue()).shortValue / 1000.0;
 
                                 if(ShowBattVoltage == 1)
                                 {

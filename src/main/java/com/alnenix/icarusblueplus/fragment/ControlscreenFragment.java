@@ -190,10 +190,10 @@ public class ControlscreenFragment extends Fragment implements BluetoothDataObje
 
             // Both blocks are 16 bytes: two bytes per button for eight buttons.
             byte[] data = MainActivity.receivers.readArray(MainActivity.ConnectedDevicePosition,
-                    1, MainActivity.AddressOffset.IconButtonAddressOffset.getValue(), 16);
+                    MainActivity.Module.Eeprom.getValue(), MainActivity.AddressOffset.IconButtonAddressOffset.getValue(), 16);
 
             byte[] datacustomicons = MainActivity.receivers.readArray(MainActivity.ConnectedDevicePosition,
-                    1, MainActivity.AddressOffset.CustomIconsList.getValue(), 16);
+                    MainActivity.Module.Eeprom.getValue(), MainActivity.AddressOffset.CustomIconsList.getValue(), 16);
 
             //set icons on buttons
             for (int i = 0; i < 8; i++) {
@@ -230,7 +230,7 @@ public class ControlscreenFragment extends Fragment implements BluetoothDataObje
 
                 // Bit i of this 4-byte value hides button i. Buttons at or beyond the available
                 // count are hidden as well.
-                int hiddenbuttons = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, 1,
+                int hiddenbuttons = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Eeprom.getValue(),
                         MainActivity.AddressOffset.HideButtonAddressOffset.getValue(), 4);
 
                 for (int i = 0; i < 8; i++) {
@@ -317,10 +317,10 @@ public class ControlscreenFragment extends Fragment implements BluetoothDataObje
             Functions.send_write_multi(MainActivity.Module.BLE.getValue(), MainActivity.BLE.Status.getValue(),
                     2, new byte[]{0b00000000, 0b00000011});
 
-            BatterySettings = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, 1,
+            BatterySettings = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Eeprom.getValue(),
                     MainActivity.AddressOffset.BatterySettingsAddressOffset.getValue(), 1);
 
-            BattUnderVoltageLevel = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, 1,
+            BattUnderVoltageLevel = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Eeprom.getValue(),
                     MainActivity.AddressOffset.BatteryUnderVoltageAddressOffset.getValue(), 2);
 
             // Values above 10 are taken as tenths of a volt, for example 143 becomes 14.3. Values
@@ -491,8 +491,8 @@ public class ControlscreenFragment extends Fragment implements BluetoothDataObje
                             if (VoltageMenuItem != null) {
                                 if (ShowBattVoltage > 0) {
 
-                                    double batt1V = MainActivity.bluetoothdata.get_module(2)
-                                            .get_variable(20).shortValue;
+                                    double batt1V = MainActivity.bluetoothdata.get_module(MainActivity.Module.IO.getValue())
+                                            .get_variable(MainActivity.IO.BatterijSpanning.getValue()).shortValue;
                                     // The module value is in millivolts, for example 12500 becomes
                                     // 12.5 V.
                                     double Voltage = batt1V / 1000; // 12500 to 12.5

@@ -238,7 +238,7 @@ public class DeviceManagerFragment extends Fragment implements BluetoothDataObje
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.activity_card_view, container, false);
-        mRecyclerView = (RecyclerView)rootView.findViewById(R.id.my_recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.my_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -246,9 +246,9 @@ public class DeviceManagerFragment extends Fragment implements BluetoothDataObje
         mAdapter = new DeviceManagerRecyclerViewAdapter(listener);
         mRecyclerView.setAdapter(mAdapter);
 
-        HeaderText = (TextView)rootView.findViewById(R.id.textHeader);
+        HeaderText = rootView.findViewById(R.id.textHeader);
         // Setup MySwipeRefreshLayout
-        mSwipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -392,9 +392,9 @@ public class DeviceManagerFragment extends Fragment implements BluetoothDataObje
         LinearLayout layout2 = view.findViewById(R.id.bottomsheet_row2);
         LinearLayout layout3 = view.findViewById(R.id.bottomsheet_row3);
 
-        TextView mTextView = (TextView)view.findViewById(R.id.textView);
-        final TextView connectionStatusTextView = (TextView)view.findViewById(R.id.connectionStatus);
-        TextView buttonLink = (TextView)view.findViewById(R.id.card_view_row_button);
+        TextView mTextView = view.findViewById(R.id.textView);
+        final TextView connectionStatusTextView = view.findViewById(R.id.connectionStatus);
+        TextView buttonLink = view.findViewById(R.id.card_view_row_button);
 
         layout1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -403,7 +403,7 @@ public class DeviceManagerFragment extends Fragment implements BluetoothDataObje
                 View view = LayoutInflater.from(v.getContext()).inflate(R.layout.input_dialog, null);
                 final AlertDialog.Builder alert = new AlertDialog.Builder(v.getContext());
                 alert.setView(view);
-                final EditText inputdialog = (EditText) view.findViewById(R.id.edittext);
+                final EditText inputdialog = view.findViewById(R.id.edittext);
                 alert.setCancelable(false);
                 alert.setPositiveButton(R.string.bottomsheet_rename_alertdialog_pos_btn, new DialogInterface.OnClickListener() {
                     @Override
@@ -552,19 +552,19 @@ public class DeviceManagerFragment extends Fragment implements BluetoothDataObje
         // Below API 31 scanning needs fine location; from 31 on it needs BLUETOOTH_SCAN and
         // BLUETOOTH_CONNECT instead, so each check is tied to its SDK range.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 31) {
+                != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             mSwipeRefreshLayout.setRefreshing(false);
             ErrorActivity.showPermissionBottomSheet(REQUEST_ACCESS_FINE_LOCATION_PERMISSION, getActivity());
             return;
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_SCAN)
-                != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 31) {
+                != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mSwipeRefreshLayout.setRefreshing(false);
             displayNeverAskAgainDialog();
             return;
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)
-                != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 31) {
+                != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mSwipeRefreshLayout.setRefreshing(false);
             displayNeverAskAgainDialog();
             return;
@@ -619,8 +619,8 @@ public class DeviceManagerFragment extends Fragment implements BluetoothDataObje
                 //start the scanning
                 mScanning = true;
                 //scan for both service uuids
-                String[] devices = {UartService.RX_SERVICE_UUID.toString(), UartService.IB_CAN_SERVICE_UUID.toString()};
-                mScanningAdapter.startScanning(devices);
+                String[] serviceUuids = {UartService.RX_SERVICE_UUID.toString(), UartService.IB_CAN_SERVICE_UUID.toString()};
+                mScanningAdapter.startScanning(serviceUuids);
 
             } else {
                 // Stopping resets mScanning first and drops the pending 10 s stop, so a following

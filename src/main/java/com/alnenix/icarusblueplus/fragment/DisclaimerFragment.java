@@ -42,7 +42,7 @@ public class DisclaimerFragment extends Fragment implements BluetoothDataObject 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View rootView = inflater.inflate(R.layout.activity_disclaimer, container, false);
-        DisclaimerText   = (TextView)   rootView.findViewById(R.id.disclaimerTextView);
+        DisclaimerText   = rootView.findViewById(R.id.disclaimerTextView);
         DisclaimerText.setText(R.string.disclaimer_text);
 
         return rootView;

@@ -65,8 +65,8 @@ public class InformationFragment      extends Fragment implements BluetoothDataO
 
         final View rootView = inflater.inflate(R.layout.fragment_information, container, false);
 
-        mlistView1                      = (ListView) rootView.findViewById(R.id.information_listView1);
-        mlistView2                      = (ListView) rootView.findViewById(R.id.information_listView2);
+        mlistView1                      = rootView.findViewById(R.id.information_listView1);
+        mlistView2                      = rootView.findViewById(R.id.information_listView2);
 
         return rootView;
     }
@@ -208,8 +208,7 @@ public class InformationFragment      extends Fragment implements BluetoothDataO
         public int getCount() {
             // Showing the DFU row means raising this count to 4 together with the click handler in
             // onListviewItemClick_1.
-            int count = 3;
-            return count;
+            return 3;
         }
 
 
@@ -272,17 +271,17 @@ public class InformationFragment      extends Fragment implements BluetoothDataO
         @Override
         public int getCount() {
 
-            // Row count depends on the HAL version: when no device is connected HAL_major stays 0,
+            // Row count depends on the HAL version: when no device is connected HALversion stays 0,
             // which gives 5 rows.
             int count;
-            int HAL_major = 0;
+            int HALversion = 0;
             if(MainActivity.DeviceConnected_flg){
                 // Reads the 4-byte HAL version from the cached Executer data; it is compared as
                 // one integer and not split into major and minor.
-                HAL_major       = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Executer.getValue(), MainActivity.Executer.VersionHAL.getValue(),4);
+                HALversion       = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Executer.getValue(), MainActivity.Executer.VersionHAL.getValue(),4);
             }
             // Newer HAL versions show the extra information row
-            if (HAL_major >= 2122811){
+            if (HALversion >= 2122811){
                 count = 6;
             }else{
                 count = 5;

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 
@@ -44,23 +43,23 @@ public class OutputSettingsFragment       extends Fragment implements  Bluetooth
 
         // Registers each button with the shared MainActivity.buttons store. The index-based
         // getters in onResume rely on this order of 1 to 8.
-        MainActivity.buttons.set_settings_settings_button(getActivity(), (ImageButton) rootView.findViewById(R.id.settingsButton1), R.id.settingsButton1);
-        MainActivity.buttons.set_settings_settings_button(getActivity(), (ImageButton) rootView.findViewById(R.id.settingsButton2), R.id.settingsButton2);
-        MainActivity.buttons.set_settings_settings_button(getActivity(), (ImageButton) rootView.findViewById(R.id.settingsButton3), R.id.settingsButton3);
-        MainActivity.buttons.set_settings_settings_button(getActivity(), (ImageButton) rootView.findViewById(R.id.settingsButton4), R.id.settingsButton4);
-        MainActivity.buttons.set_settings_settings_button(getActivity(), (ImageButton) rootView.findViewById(R.id.settingsButton5), R.id.settingsButton5);
-        MainActivity.buttons.set_settings_settings_button(getActivity(), (ImageButton) rootView.findViewById(R.id.settingsButton6), R.id.settingsButton6);
-        MainActivity.buttons.set_settings_settings_button(getActivity(), (ImageButton) rootView.findViewById(R.id.settingsButton7), R.id.settingsButton7);
-        MainActivity.buttons.set_settings_settings_button(getActivity(), (ImageButton) rootView.findViewById(R.id.settingsButton8), R.id.settingsButton8);
+        MainActivity.buttons.set_settings_settings_button(getActivity(), rootView.findViewById(R.id.settingsButton1), R.id.settingsButton1);
+        MainActivity.buttons.set_settings_settings_button(getActivity(), rootView.findViewById(R.id.settingsButton2), R.id.settingsButton2);
+        MainActivity.buttons.set_settings_settings_button(getActivity(), rootView.findViewById(R.id.settingsButton3), R.id.settingsButton3);
+        MainActivity.buttons.set_settings_settings_button(getActivity(), rootView.findViewById(R.id.settingsButton4), R.id.settingsButton4);
+        MainActivity.buttons.set_settings_settings_button(getActivity(), rootView.findViewById(R.id.settingsButton5), R.id.settingsButton5);
+        MainActivity.buttons.set_settings_settings_button(getActivity(), rootView.findViewById(R.id.settingsButton6), R.id.settingsButton6);
+        MainActivity.buttons.set_settings_settings_button(getActivity(), rootView.findViewById(R.id.settingsButton7), R.id.settingsButton7);
+        MainActivity.buttons.set_settings_settings_button(getActivity(), rootView.findViewById(R.id.settingsButton8), R.id.settingsButton8);
 
-        MainActivity.buttons.set_settings_icon_button(getActivity(), (ImageButton) rootView.findViewById(R.id.iconButton1), R.id.iconButton1);
-        MainActivity.buttons.set_settings_icon_button(getActivity(), (ImageButton) rootView.findViewById(R.id.iconButton2), R.id.iconButton2);
-        MainActivity.buttons.set_settings_icon_button(getActivity(), (ImageButton) rootView.findViewById(R.id.iconButton3), R.id.iconButton3);
-        MainActivity.buttons.set_settings_icon_button(getActivity(), (ImageButton) rootView.findViewById(R.id.iconButton4), R.id.iconButton4);
-        MainActivity.buttons.set_settings_icon_button(getActivity(), (ImageButton) rootView.findViewById(R.id.iconButton5), R.id.iconButton5);
-        MainActivity.buttons.set_settings_icon_button(getActivity(), (ImageButton) rootView.findViewById(R.id.iconButton6), R.id.iconButton6);
-        MainActivity.buttons.set_settings_icon_button(getActivity(), (ImageButton) rootView.findViewById(R.id.iconButton7), R.id.iconButton7);
-        MainActivity.buttons.set_settings_icon_button(getActivity(), (ImageButton) rootView.findViewById(R.id.iconButton8), R.id.iconButton8);
+        MainActivity.buttons.set_settings_icon_button(getActivity(), rootView.findViewById(R.id.iconButton1), R.id.iconButton1);
+        MainActivity.buttons.set_settings_icon_button(getActivity(), rootView.findViewById(R.id.iconButton2), R.id.iconButton2);
+        MainActivity.buttons.set_settings_icon_button(getActivity(), rootView.findViewById(R.id.iconButton3), R.id.iconButton3);
+        MainActivity.buttons.set_settings_icon_button(getActivity(), rootView.findViewById(R.id.iconButton4), R.id.iconButton4);
+        MainActivity.buttons.set_settings_icon_button(getActivity(), rootView.findViewById(R.id.iconButton5), R.id.iconButton5);
+        MainActivity.buttons.set_settings_icon_button(getActivity(), rootView.findViewById(R.id.iconButton6), R.id.iconButton6);
+        MainActivity.buttons.set_settings_icon_button(getActivity(), rootView.findViewById(R.id.iconButton7), R.id.iconButton7);
+        MainActivity.buttons.set_settings_icon_button(getActivity(), rootView.findViewById(R.id.iconButton8), R.id.iconButton8);
 
         return rootView;
     }
@@ -134,11 +133,10 @@ public class OutputSettingsFragment       extends Fragment implements  Bluetooth
     //******************************************************************************************************************//
     @Override
     public void onEEPROMdataChanged() {
-        // Same icon refresh as in onResume, run when the EEPROM data changes. The module here is
-        // the literal 1, where onResume uses Module.Eeprom.
+        // Same icon refresh as in onResume, run when the EEPROM data changes.
         if(MainActivity.DeviceConnected_flg) {
             byte[] IconButtonarray;
-            IconButtonarray = MainActivity.receivers.readArray(MainActivity.ConnectedDevicePosition, 1, MainActivity.AddressOffset.IconButtonAddressOffset.getValue(), 16);
+            IconButtonarray = MainActivity.receivers.readArray(MainActivity.ConnectedDevicePosition, MainActivity.Module.Eeprom.getValue(), MainActivity.AddressOffset.IconButtonAddressOffset.getValue(), 16);
             for (int i = 0; i < 8; i++) {
                 int iconbuttonNumber;
                 iconbuttonNumber = (Functions.ArrayToInteger(IconButtonarray, 2, i * 2));

@@ -98,7 +98,7 @@ public class OutputsFragment extends Fragment implements BluetoothDataObject {
             public void onItemClick(AdapterView<?> parent, View rowView, int position, long id) {
 
                 Intent intentTimerSettings = new Intent(getActivity(), TimerSettingsActivity.class);
-                intentTimerSettings.putExtra("buttonNr", (int)position+1);
+                intentTimerSettings.putExtra("buttonNr", position+1);
                 startActivity(intentTimerSettings);
             }
         });
