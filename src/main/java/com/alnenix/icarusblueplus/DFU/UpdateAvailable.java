@@ -24,12 +24,12 @@ public class UpdateAvailable extends MyBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_available);
 
-        Button update_later_btn = (Button) findViewById(R.id.update_later_btn);
-        Button update_now_btn = (Button) findViewById(R.id.update_now_btn);
-        TextView updateavailable_text_1 = (TextView) findViewById(R.id.updateavailable_text_1);
-        TextView updateavailable_text_2 = (TextView) findViewById(R.id.updateavailable_text_2);
-        TextView updateavailable_text_3 = (TextView) findViewById(R.id.updateavailable_text_3);
-        TextView updateavailable_firmware_version = (TextView) findViewById(R.id.updateavailable_firmware_version);
+        Button update_later_btn = findViewById(R.id.update_later_btn);
+        Button update_now_btn = findViewById(R.id.update_now_btn);
+        TextView updateavailable_text_1 = findViewById(R.id.updateavailable_text_1);
+        TextView updateavailable_text_2 = findViewById(R.id.updateavailable_text_2);
+        TextView updateavailable_text_3 = findViewById(R.id.updateavailable_text_3);
+        TextView updateavailable_firmware_version = findViewById(R.id.updateavailable_firmware_version);
 
         int hardwareversion = MainActivity.receivers.readNumber(MainActivity.ConnectedDevicePosition, MainActivity.Module.Executer.getValue(), MainActivity.Executer.VersionHAL.getValue(), 4);
         if(hardwareversion == 21228111 || hardwareversion == 20010043)

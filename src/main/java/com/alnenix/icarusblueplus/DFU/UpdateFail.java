@@ -51,12 +51,12 @@ public class UpdateFail extends MyBaseActivity
             Log.e(TAG, "Not able to hide action bar");
         }
 
-        Button pair_btn = (Button) findViewById(R.id.pair_btn);
-        receiver_image = (ImageView) findViewById(R.id.receiver_imageview);
-        TextView failtext_1 = (TextView) findViewById(R.id.failtext_1);
-        TextView failtext_2 = (TextView) findViewById(R.id.failtext_2);
-        TextView failtext_3 = (TextView) findViewById(R.id.failtext_3);
-        TextView fail_title = (TextView) findViewById(R.id.fail_title);
+        Button pair_btn = findViewById(R.id.pair_btn);
+        receiver_image = findViewById(R.id.receiver_imageview);
+        TextView failtext_1 = findViewById(R.id.failtext_1);
+        TextView failtext_2 = findViewById(R.id.failtext_2);
+        TextView failtext_3 = findViewById(R.id.failtext_3);
+        TextView fail_title = findViewById(R.id.fail_title);
 
         boolean RePairingNeeded = getIntent().getBooleanExtra("reparingNeeded", true);
         String connectAfterDFUaddress = getIntent().getStringExtra("connectAfterDFUaddress");

@@ -88,13 +88,13 @@ public class UpdateInProgress extends MyBaseActivity implements BluetoothScanIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_inprogress);
 
-        progressBar = (ProgressBar)findViewById(R.id.circular_determinative_pb);
+        progressBar = findViewById(R.id.circular_determinative_pb);
         progressBar.setMax(100);
 
-        progressText = (TextView)findViewById(R.id.progress_tv);
+        progressText = findViewById(R.id.progress_tv);
         progressText.setText("0 %");
 
-        statusText = (TextView)findViewById(R.id.status_tv);
+        statusText = findViewById(R.id.status_tv);
 
         Intent intent = getIntent();
         DFUMACaddress = intent.getStringExtra("dfumacaddress");

@@ -58,15 +58,15 @@ public class UpdateSuccessful extends MyBaseActivity {
             Log.e(TAG, "Not able to hide action bar");
         }
 
-        Button pairBTN = (Button) findViewById(R.id.pair_btn);
-        receiver_image = (ImageView) findViewById(R.id.receiver_imageview);
+        Button pairBTN = findViewById(R.id.pair_btn);
+        receiver_image = findViewById(R.id.receiver_imageview);
 
-        ImageView image_succes = (ImageView) findViewById(R.id.image_success);
+        ImageView image_succes = findViewById(R.id.image_success);
 
-        TextView updatetext_1 = (TextView) findViewById(R.id.updatetext_1);
-        TextView updatetext_2 = (TextView) findViewById(R.id.updatetext_2);
-        TextView updatetext_3 = (TextView) findViewById(R.id.updatetext_3);
-        TextView updatetext_title = (TextView) findViewById(R.id.update_title);
+        TextView updatetext_1 = findViewById(R.id.updatetext_1);
+        TextView updatetext_2 = findViewById(R.id.updatetext_2);
+        TextView updatetext_3 = findViewById(R.id.updatetext_3);
+        TextView updatetext_title = findViewById(R.id.update_title);
 
 
         Intent intent = getIntent();
