@@ -101,14 +101,14 @@ public class BatteryMonitoringActivity extends MyBaseActivity implements Bluetoo
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_batterymonitoring);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
 
     setSupportActionBar(toolbar);
 
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setTitle(R.string.battery_monitoring_toolbar_title);
 
-    listViewBatteryMonitoring = (ListView) findViewById(R.id.listview_batterymonitoring);
+    listViewBatteryMonitoring = findViewById(R.id.listview_batterymonitoring);
     textView = findViewById(R.id.textView4);
     mBatteryMonitoringAdapter = new BatteryMonitoringAdapter(getLayoutInflater(), getApplicationContext());
     listViewBatteryMonitoring.setAdapter(mBatteryMonitoringAdapter);
@@ -166,7 +166,7 @@ public class BatteryMonitoringActivity extends MyBaseActivity implements Bluetoo
     {
       BatteryUnderVoltage_level = 90;
     }
-    BatterUnderVoltage_double = (double)BatteryUnderVoltage_level / 10.0;
+    BatterUnderVoltage_double = BatteryUnderVoltage_level / 10.0;
 
     // Bits 2 and 3 of the settings byte select the display mode. The checks run in order, so if
     // both bits are set bit 3 wins and the mode is 2 (show always).
@@ -255,34 +255,34 @@ public class BatteryMonitoringActivity extends MyBaseActivity implements Bluetoo
         viewHolder = new ViewHolder();
         convertView = mInflater.inflate(R.layout.listview_battery_monitoring, parent, false);
 
-        viewHolder.radioGroup = (RadioGroup) convertView.findViewById(R.id.listview_row_battery_monitoring);
+        viewHolder.radioGroup = convertView.findViewById(R.id.listview_row_battery_monitoring);
         // Clears the group first so that the check below leaves only the current mode selected.
         viewHolder.radioGroup.clearCheck();
 
-        viewHolder.textInListView1 = (TextView) convertView.findViewById(R.id.textview_radiobutton1_battery);
-        viewHolder.radioButtonInListView1 = (AppCompatRadioButton) convertView.findViewById(R.id.radiobutton1_battery);
-        viewHolder.imageButtonInListView1 = (ImageButton) convertView.findViewById(R.id.imageButton_radiobutton1_battery);
+        viewHolder.textInListView1 = convertView.findViewById(R.id.textview_radiobutton1_battery);
+        viewHolder.radioButtonInListView1 = convertView.findViewById(R.id.radiobutton1_battery);
+        viewHolder.imageButtonInListView1 = convertView.findViewById(R.id.imageButton_radiobutton1_battery);
         viewHolder.textInListView1.setText(Battery_Array[0]);
 
-        viewHolder.textInListView2 = (TextView) convertView.findViewById(R.id.textview_radiobutton2_battery);
-        viewHolder.radioButtonInListView2 = (AppCompatRadioButton) convertView.findViewById(R.id.radiobutton2_battery);
-        viewHolder.imageButtonInListView2 = (ImageButton) convertView.findViewById(R.id.imageButton_radiobutton2_battery);
+        viewHolder.textInListView2 = convertView.findViewById(R.id.textview_radiobutton2_battery);
+        viewHolder.radioButtonInListView2 = convertView.findViewById(R.id.radiobutton2_battery);
+        viewHolder.imageButtonInListView2 = convertView.findViewById(R.id.imageButton_radiobutton2_battery);
         viewHolder.textInListView2.setText(Battery_Array[1]);
 
-        viewHolder.textInListView3 = (TextView) convertView.findViewById(R.id.textview_radiobutton3_battery);
-        viewHolder.radioButtonInListView3 = (AppCompatRadioButton) convertView.findViewById(R.id.radiobutton3_battery);
-        viewHolder.imageButtonInListView3 = (ImageButton) convertView.findViewById(R.id.imageButton_radiobutton3_battery);
+        viewHolder.textInListView3 = convertView.findViewById(R.id.textview_radiobutton3_battery);
+        viewHolder.radioButtonInListView3 = convertView.findViewById(R.id.radiobutton3_battery);
+        viewHolder.imageButtonInListView3 = convertView.findViewById(R.id.imageButton_radiobutton3_battery);
         viewHolder.textInListView3.setText(Battery_Array[2]);
 
-        viewHolder.underVoltage = (EditText) convertView.findViewById(R.id.Battery_Monitoring_Undervoltage_Textview);
+        viewHolder.underVoltage = convertView.findViewById(R.id.Battery_Monitoring_Undervoltage_Textview);
         // The text is set only when the row is first inflated, so later edits are not overwritten
         // on rebind.
         viewHolder.underVoltage.setText(String.valueOf(BatterUnderVoltage_double));
 
-        viewHolder.blockFunctions = (CheckBox) convertView.findViewById(R.id.Battery_Monitoring_Checkbox);
+        viewHolder.blockFunctions = convertView.findViewById(R.id.Battery_Monitoring_Checkbox);
 
-        viewHolder.underVoltage_infobutton = (ImageButton) convertView.findViewById(R.id.define_voltage_infobutton);
-        viewHolder.blockFunctions_infobutton = (ImageButton) convertView.findViewById(R.id.block_functions_infobutton);
+        viewHolder.underVoltage_infobutton = convertView.findViewById(R.id.define_voltage_infobutton);
+        viewHolder.blockFunctions_infobutton = convertView.findViewById(R.id.block_functions_infobutton);
 
         convertView.setTag(viewHolder);
       } else {

@@ -85,14 +85,14 @@ public class ChangeLanguageActivity extends MyBaseActivity implements BluetoothD
         setContentView(R.layout.activity_change_language);
 
         //set toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);  //add back arrow
         getSupportActionBar().setTitle(R.string.change_language_toolbar_title);    //set title
 
         //Set listview
         mChangeLanguageListAdapter = new ChangeLanguageListAdapter(getLayoutInflater());
-        mlistView1 = (ListView) findViewById(R.id.Change_language_listView);
+        mlistView1 = findViewById(R.id.Change_language_listView);
         mlistView1.setAdapter(mChangeLanguageListAdapter);
 
         //Handle clicks in list
@@ -170,8 +170,8 @@ public class ChangeLanguageActivity extends MyBaseActivity implements BluetoothD
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.listview_row_radiobutton, parent, false);
-                holder.textInListView = (TextView) convertView.findViewById(R.id.textview_radiobutton);
-                holder.radioButtonInListView = (RadioButton) convertView.findViewById(R.id.radioButton);
+                holder.textInListView = convertView.findViewById(R.id.textview_radiobutton);
+                holder.radioButtonInListView = convertView.findViewById(R.id.radioButton);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -267,7 +267,7 @@ public class ChangeLanguageActivity extends MyBaseActivity implements BluetoothD
                     // Not cancelable, so the user must choose a button. The negative button resets
                     // the radio buttons to the saved language.
                     dialog.setCancelable(false);
-                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(R.string.change_language_alertdialog_btn_pos), (dialogInterface, i1) -> {
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(R.string.change_language_alertdialog_btn_pos), (dialogInterface, which) -> {
                         // The language is stored first, so the relaunched app starts with the new
                         // code.
                         Functions.saveSharedSetting(context, MainActivity.savedLanguage, language);
@@ -282,7 +282,7 @@ public class ChangeLanguageActivity extends MyBaseActivity implements BluetoothD
                         activity.startActivity(mStartActivity);
                     });
 
-                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.change_language_alertdialog_btn_neg), (dialogInterface, i12) -> {
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.change_language_alertdialog_btn_neg), (dialogInterface, which) -> {
                         // Cancelling rereads the stored language, so the tentative radio selection
                         // is undone.
                         readLanguage(context);

@@ -59,12 +59,12 @@ public class ChooseButtonGridActivity extends MyBaseActivity {
                     getBaseContext().getResources().getDisplayMetrics());
         }
         setContentView(R.layout.activity_choose_button_grid);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        listViewButtonGrid = (ListView) findViewById(R.id.listView3);
-        textView = (TextView) findViewById(R.id.textView4);
+        listViewButtonGrid = findViewById(R.id.listView3);
+        textView = findViewById(R.id.textView4);
 
         // The application context is passed in, so the adapter can start activities from its click
         // handlers without an activity reference.

@@ -68,12 +68,12 @@ public class OutputSettingsActivity extends MyBaseActivity implements BluetoothD
 
         OutputSettingsListAdapter adapter = new OutputSettingsListAdapter(getLayoutInflater());
 
-        ListView seconddevicelist_listview = findViewById(R.id.outputsettingslistView);
-        TextView seconddevicesettings_TextView = findViewById(R.id.outputsettingstextView);
-        seconddevicesettings_TextView.setText(R.string.output_settings_subtitle);
+        ListView outputSettingsListView = findViewById(R.id.outputsettingslistView);
+        TextView outputSettingsTextView = findViewById(R.id.outputsettingstextView);
+        outputSettingsTextView.setText(R.string.output_settings_subtitle);
 
-        seconddevicelist_listview.setAdapter(adapter);
-        seconddevicelist_listview.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        outputSettingsListView.setAdapter(adapter);
+        outputSettingsListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -82,16 +82,16 @@ public class OutputSettingsActivity extends MyBaseActivity implements BluetoothD
                 // behavior, 1 opens timer settings. Any other position does nothing.
                 if (position == 0)
                 {
-                    Intent ButtonBehaviorActivity = new Intent(getApplicationContext(),
+                    Intent buttonBehaviorIntent = new Intent(getApplicationContext(),
                             ButtonBehaviorActivity.class);
-                    ButtonBehaviorActivity.putExtra("buttonNr", Buttonnumber);
-                    startActivity(ButtonBehaviorActivity);
+                    buttonBehaviorIntent.putExtra("buttonNr", Buttonnumber);
+                    startActivity(buttonBehaviorIntent);
                 }
                 else if (position == 1)
                 {
-                    Intent TimerSettingsActivity = new Intent(getApplicationContext(), TimerSettingsActivity.class);
-                    TimerSettingsActivity.putExtra("buttonNr", Buttonnumber);
-                    startActivity(TimerSettingsActivity);
+                    Intent timerSettingsIntent = new Intent(getApplicationContext(), TimerSettingsActivity.class);
+                    timerSettingsIntent.putExtra("buttonNr", Buttonnumber);
+                    startActivity(timerSettingsIntent);
                 }
 
             }

@@ -342,9 +342,9 @@ public class RSSIActivity extends MyBaseActivity {
 
                                     // Bytes are signed, so stored values 128 to 255 come out
                                     // negative here.
-                                    ReceiverRSSI_int = (int) value_array[0];
-                                    TransmitterRSSI_int = (int)  value_array[1];
-                                    Hysterese_int = (int)  value_array[2];
+                                    ReceiverRSSI_int = value_array[0];
+                                    TransmitterRSSI_int = value_array[1];
+                                    Hysterese_int = value_array[2];
 
                                     Log.d(TAG, "Receiver: " + ReceiverRSSI_int + " Transmitter: " + TransmitterRSSI_int + " Hyster: " + Hysterese_int);
                                     // Setting the text also moves the seek bars through the text

@@ -69,7 +69,7 @@ public class TimerSettingsActivity extends MyBaseActivity implements BluetoothDa
 
         setContentView(R.layout.activity_timer_settings);
         //setting the toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // setDisplayHomeAsUpEnabled throws if the layout supplies no action bar. The up arrow is
         // routed to onBackPressed in onSupportNavigateUp.
@@ -79,7 +79,7 @@ public class TimerSettingsActivity extends MyBaseActivity implements BluetoothDa
         //Make ListView
         mTimerSettingsListAdapter = new TimerSettingsListAdapter(getLayoutInflater());
         //Locating ListView
-        ListView TimerSettingslistview = (ListView) findViewById(R.id.listView_timer_settings);
+        ListView TimerSettingslistview = findViewById(R.id.listView_timer_settings);
         //Setting mTimerSettingsListAdapter to ListView
         TimerSettingslistview.setAdapter(mTimerSettingsListAdapter);
 
@@ -226,22 +226,22 @@ public class TimerSettingsActivity extends MyBaseActivity implements BluetoothDa
                 listViewHolder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.listview_row_radiobutton_timer, parent, false);
 
-                listViewHolder.radioGroup = (RadioGroup) convertView.findViewById(R.id.listview_row_radiobutton_timer);
+                listViewHolder.radioGroup = convertView.findViewById(R.id.listview_row_radiobutton_timer);
                 listViewHolder.radioGroup.clearCheck();
 
-                listViewHolder.textInListView1 = (TextView) convertView.findViewById(R.id.textview_radiobutton1_timer);
-                listViewHolder.radioButtonInListView1 = (RadioButton) convertView.findViewById(R.id.radiobutton1_timer);
-                listViewHolder.imageButtonInListView1 = (ImageButton) convertView.findViewById(R.id.imageButton_radiobutton1_timer);
+                listViewHolder.textInListView1 = convertView.findViewById(R.id.textview_radiobutton1_timer);
+                listViewHolder.radioButtonInListView1 = convertView.findViewById(R.id.radiobutton1_timer);
+                listViewHolder.imageButtonInListView1 = convertView.findViewById(R.id.imageButton_radiobutton1_timer);
                 listViewHolder.textInListView1.setText(R.string.timer_settings_no_timer_function);
 
-                listViewHolder.textInListView2 = (TextView) convertView.findViewById(R.id.textview_radiobutton2_timer);
-                listViewHolder.radioButtonInListView2 = (RadioButton) convertView.findViewById(R.id.radiobutton2_timer);
-                listViewHolder.imageButtonInListView2 = (ImageButton) convertView.findViewById(R.id.imageButton_radiobutton2_timer);
+                listViewHolder.textInListView2 = convertView.findViewById(R.id.textview_radiobutton2_timer);
+                listViewHolder.radioButtonInListView2 = convertView.findViewById(R.id.radiobutton2_timer);
+                listViewHolder.imageButtonInListView2 = convertView.findViewById(R.id.imageButton_radiobutton2_timer);
                 listViewHolder.textInListView2.setText(R.string.timer_settings_output_on_delay);
 
-                listViewHolder.textInListView3 = (TextView) convertView.findViewById(R.id.textview_radiobutton3_timer);
-                listViewHolder.radioButtonInListView3 = (RadioButton) convertView.findViewById(R.id.radiobutton3_timer);
-                listViewHolder.imageButtonInListView3 = (ImageButton) convertView.findViewById(R.id.imageButton_radiobutton3_timer);
+                listViewHolder.textInListView3 = convertView.findViewById(R.id.textview_radiobutton3_timer);
+                listViewHolder.radioButtonInListView3 = convertView.findViewById(R.id.radiobutton3_timer);
+                listViewHolder.imageButtonInListView3 = convertView.findViewById(R.id.imageButton_radiobutton3_timer);
                 listViewHolder.textInListView3.setText(R.string.timer_settings_output_off_delay);
 
                 // The pickers and the table are stored in static fields, so onPause and the click
