@@ -122,10 +122,10 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only the description is written; the short_mac argument is not used. The row is found by the
-     * receiver's _id.
+     * Only the description is written; the newName argument is not used, as the in-memory receiver
+     * already holds it. The row is found by the receiver's _id.
      */
-    public void updateReceiverName(int receiver_nr, String short_mac)
+    public void updateReceiverName(int receiver_nr, String newName)
     {
         SQLiteDatabase db = getWritableDatabase();
         Date date = Calendar.getInstance().getTime();
@@ -436,14 +436,14 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
 
     // delete the row at the given cursor position
 
-    public void deleteReceiver(int db_id)
+    public void deleteReceiver(int position)
     {
-        Log.d(TAG,"deleteReceiver:"+db_id);
+        Log.d(TAG,"deleteReceiver:"+position);
         SQLiteDatabase db = this.getWritableDatabase();
-        // db_id is treated as a cursor position in unordered row order, not as an _id: 0 deletes
-        // the first row returned.
+        // position is a cursor position in unordered row order, not an _id: 0 deletes the first
+        // row returned.
         Cursor cursor = db.query(Receivers.RECEIVER_TABLE_NAME,null,null,null,null,null,null);
-        if(cursor.moveToPosition(db_id))
+        if(cursor.moveToPosition(position))
         {
             int column = cursor.getColumnIndex(Receivers.RECEIVER_COLUMN_ID);
             if(column!=-1)db.delete(Receivers.RECEIVER_TABLE_NAME, Receivers.RECEIVER_COLUMN_ID + "=?",new String[]{cursor.getString(column)});

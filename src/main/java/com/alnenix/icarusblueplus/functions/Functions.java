@@ -94,10 +94,10 @@ public class Functions {
                 (byte)0x00,              // data_type        - Not important for read requests.
                 (byte)0x00,              // data_array_size  - Not important for read requests.
                 (byte)0x00,              // blank            - Not important for read requests.
-                (byte)addressArray[0],   // data_reg[0]      - Starting address to read from.
-                (byte)addressArray[1],   // data_reg[1]      - Starting address to read from.
-                (byte)addressArray[2],   // data_reg[2]      - Starting address to read from.
-                (byte)addressArray[3]    // data_reg[3]      - Starting address to read from.
+                addressArray[0],         // data_reg[0]      - Starting address to read from.
+                addressArray[1],         // data_reg[1]      - Starting address to read from.
+                addressArray[2],         // data_reg[2]      - Starting address to read from.
+                addressArray[3]          // data_reg[3]      - Starting address to read from.
         };
 
         if (MainActivity.DeviceConnected_flg){
@@ -168,10 +168,10 @@ public class Functions {
         byte[] offsetArray = new byte[4];
         NumberToArray(offsetArray, offset, offsetArray.length, 0);
 
-        packet[11] = (byte)offsetArray[0];   // data_reg[0]      - The register to reference the command to.
-        packet[12] = (byte)offsetArray[1];   // data_reg[1]      - The register to reference the command to.
-        packet[13] = (byte)offsetArray[2];   // data_reg[2]      - The register to reference the command to.
-        packet[14] = (byte)offsetArray[3];   // data_reg[3]      - The register to reference the command to.
+        packet[11] = offsetArray[0];         // data_reg[0]      - The register to reference the command to.
+        packet[12] = offsetArray[1];         // data_reg[1]      - The register to reference the command to.
+        packet[13] = offsetArray[2];         // data_reg[2]      - The register to reference the command to.
+        packet[14] = offsetArray[3];         // data_reg[3]      - The register to reference the command to.
 
         // Data to write to register: Depends on array (new setpoint, if it's setpoints, or zero-point capture, etc).
         for (int i = 0; i < values.length; i++)
@@ -250,10 +250,10 @@ public class Functions {
         byte[] offsetArray = new byte[4];
         NumberToArray(offsetArray, offset, offsetArray.length, 0);
 
-        packetHead[11] = (byte)offsetArray[0];          // data_reg[0]      - The register to reference the command to.
-        packetHead[12] = (byte)offsetArray[1];          // data_reg[1]      - The register to reference the command to.
-        packetHead[13] = (byte)offsetArray[2];          // data_reg[2]      - The register to reference the command to.
-        packetHead[14] = (byte)offsetArray[3];          // data_reg[3]      - The register to reference the command to.
+        packetHead[11] = offsetArray[0];                // data_reg[0]      - The register to reference the command to.
+        packetHead[12] = offsetArray[1];                // data_reg[1]      - The register to reference the command to.
+        packetHead[13] = offsetArray[2];                // data_reg[2]      - The register to reference the command to.
+        packetHead[14] = offsetArray[3];                // data_reg[3]      - The register to reference the command to.
 
         // Data to write to register: Depends on array (new setpoint, if it's setpoints, or zero-point capture, etc).
         for (int i = 0; i < newArrayHead.length; i++)
@@ -282,10 +282,10 @@ public class Functions {
         // The body starts right at the page boundary, offset + remainingHead.
         NumberToArray(offsetArrayBody, offset + remainingHead, offsetArrayBody.length, 0);
 
-        packetBody[11] = (byte)offsetArrayBody[0];          // data_reg[0]      - The register to reference the command to.
-        packetBody[12] = (byte)offsetArrayBody[1];          // data_reg[1]      - The register to reference the command to.
-        packetBody[13] = (byte)offsetArrayBody[2];          // data_reg[2]      - The register to reference the command to.
-        packetBody[14] = (byte)offsetArrayBody[3];          // data_reg[3]      - The register to reference the command to.
+        packetBody[11] = offsetArrayBody[0];                // data_reg[0]      - The register to reference the command to.
+        packetBody[12] = offsetArrayBody[1];                // data_reg[1]      - The register to reference the command to.
+        packetBody[13] = offsetArrayBody[2];                // data_reg[2]      - The register to reference the command to.
+        packetBody[14] = offsetArrayBody[3];                // data_reg[3]      - The register to reference the command to.
 
         // Data to write to register: Depends on array (new setpoint, if it's setpoints, or zero-point capture, etc).
         for (int i = 0; i < newArrayBody.length; i++)
@@ -333,10 +333,10 @@ public class Functions {
         byte[] offsetArray = new byte[4];
         NumberToArray(offsetArray, offset, offsetArray.length, 0);
 
-        packet[11] = (byte)offsetArray[0];   // data_reg[0]      - The register to reference the command to.
-        packet[12] = (byte)offsetArray[1];   // data_reg[1]      - The register to reference the command to.
-        packet[13] = (byte)offsetArray[2];   // data_reg[2]      - The register to reference the command to.
-        packet[14] = (byte)offsetArray[3];   // data_reg[3]      - The register to reference the command to.
+        packet[11] = offsetArray[0];         // data_reg[0]      - The register to reference the command to.
+        packet[12] = offsetArray[1];         // data_reg[1]      - The register to reference the command to.
+        packet[13] = offsetArray[2];         // data_reg[2]      - The register to reference the command to.
+        packet[14] = offsetArray[3];         // data_reg[3]      - The register to reference the command to.
 
         // Data to write to register: Depends on array (new setpoint, if it's setpoints, or zero-point capture, etc).
         System.arraycopy(valueToCompare, 0, packet, 11+4, lenghtBytes);
@@ -516,7 +516,7 @@ public class Functions {
         {
             crc16 = ((crc16 << 8) | (crc16 >>> 8)) & 0xFFFF; //Swap high and low byte
             crc16 ^= (input_buffer[i] & 0xFF);
-            crc16 ^= ((int) (crc16 & 0xFF)) >> 4;
+            crc16 ^= (crc16 & 0xFF) >> 4;
             crc16 ^= (crc16 << 12);
             crc16 &= 0xFFFF;
             crc16 ^= ((crc16 & 0xFF) << 5);
@@ -661,7 +661,7 @@ public class Functions {
         byte result = 0x00;
         // The byte is sign-extended before the shift, but the mask of 0xF below keeps only bits
         // 4..7.
-        whichByte = (highNibble) ? (byte)((byte)whichByte >>> 4) : (byte)(whichByte);
+        whichByte = (highNibble) ? (byte)(whichByte >>> 4) : (byte)(whichByte);
         result = (byte)(whichByte & 0xF);
 
         return result;
@@ -768,17 +768,17 @@ public class Functions {
     }
 
     public static Activity getPreviousActivity(){
-        Activity currentActivity = new Activity();
+        Activity previousActivity = new Activity();
 
         if (mPreviousActivity == null){
             Log.e(TAG, "No activity found.");
-            currentActivity = null;
+            previousActivity = null;
         }
         else{
-            currentActivity = mPreviousActivity;
+            previousActivity = mPreviousActivity;
         }
 
-        return currentActivity;
+        return previousActivity;
     }
 
     public static void setPreviousActivity(Activity activity){
@@ -790,25 +790,25 @@ public class Functions {
      * false rather than thrown.
      */
     public static boolean unpairDevice(BluetoothDevice device) throws Exception{
-        Boolean m1 = false;
+        Boolean bondRemoved = false;
 
         try {
             // A null result from invoke would throw on unboxing below. The catch turns that into
             // false.
             Method m = device.getClass().getMethod("removeBond", (Class[]) null);
-            m1 = (Boolean)m.invoke(device, (Object[]) null);
+            bondRemoved = (Boolean)m.invoke(device, (Object[]) null);
 
-            if (m1){
+            if (bondRemoved){
                 // Successfully removed bond.
                 Log.i(TAG, "Successfully removed bond");
             }
         } catch (Exception e) {
             Log.e(TAG, "ERROR: could not remove bond");
             e.printStackTrace();
-            m1 = false;
+            bondRemoved = false;
         }
 
-        return m1;
+        return bondRemoved;
     }
 
     /**

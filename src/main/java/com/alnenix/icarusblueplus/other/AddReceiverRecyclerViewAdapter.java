@@ -130,11 +130,11 @@ public class AddReceiverRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
             super(itemView);
 
-            receiverName = (TextView) itemView.findViewById (R.id.textView);
-            connectionStatus = (TextView) itemView.findViewById(R.id.connectionStatus);
+            receiverName = itemView.findViewById (R.id.textView);
+            connectionStatus = itemView.findViewById(R.id.connectionStatus);
 
-            ActionToDo = (Button) itemView.findViewById(R.id.card_view_row_button);
-            cardView = (View) itemView.findViewById(R.id.card_view);
+            ActionToDo = itemView.findViewById(R.id.card_view_row_button);
+            cardView = itemView.findViewById(R.id.card_view);
 
             Log.i(TAG, "Adding Listener");
 
@@ -358,8 +358,8 @@ public class AddReceiverRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             // later casts to Activity and finishes.
             AddReceiverRecyclerViewAdapter.this.context = itemView.getContext();
 
-            footertext_row1 = (TextView) itemView.findViewById (R.id.recycler_view_footertext_1);
-            footertext_row2 = (TextView) itemView.findViewById (R.id.recycler_view_footertext_2);
+            footertext_row1 = itemView.findViewById (R.id.recycler_view_footertext_1);
+            footertext_row2 = itemView.findViewById (R.id.recycler_view_footertext_2);
         }
     }
 

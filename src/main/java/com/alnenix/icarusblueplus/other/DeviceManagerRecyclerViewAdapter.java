@@ -163,9 +163,9 @@ public class DeviceManagerRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         public NormalViewHolder(View itemView) {
             super(itemView);
 
-            receiverName = (TextView) itemView.findViewById(R.id.textView);
-            connectionStatus = (TextView) itemView.findViewById(R.id.connectionStatus);
-            ActionToDo = (Button) itemView.findViewById(R.id.card_view_row_button);
+            receiverName = itemView.findViewById(R.id.textView);
+            connectionStatus = itemView.findViewById(R.id.connectionStatus);
+            ActionToDo = itemView.findViewById(R.id.card_view_row_button);
 
             Log.i(TAG, "Adding Listener");
             context = itemView.getContext();

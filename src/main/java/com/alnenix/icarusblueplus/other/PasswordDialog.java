@@ -46,7 +46,7 @@ public class PasswordDialog {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mActivity);
                 dialogBuilder.setView(myView);
 
-                final EditText PasswordEntered = (EditText) myView.findViewById(R.id.enter_password);
+                final EditText PasswordEntered = myView.findViewById(R.id.enter_password);
 
                 dialogBuilder.setTitle(R.string.password_settings_password_activate_title);
                 dialogBuilder.setMessage(R.string.password_settings_password_activate_message);
