@@ -75,8 +75,7 @@ public class BluetoothLEScanAdapter implements ScanningAdapter {
     private ScanSettings createScanSettings() {
         // ALL_MATCHES reports every advertisement, not just the first, so onScanResult must filter
         // repeats itself.
-        ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES).build();
-        return scanSettings;
+        return new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES).build();
     }
 
     @Override

@@ -23,12 +23,12 @@ public class Button {
     public Boolean button_hide;
     public Boolean habtic_feedback;
 
-    public void set_IconButton(int angle) {
+    public void set_IconButton(int iconNumber) {
         int iconId;
         try {
-             // An angle outside the ImageIDs array throws, and the catch then shows ic_na. In that
-             // case button_imageID keeps its old value.
-             iconId = Icons.ImageIDs[angle];
+             // An iconNumber outside the ImageIDs array throws, and the catch then shows ic_na. In
+             // that case button_imageID keeps its old value.
+             iconId = Icons.ImageIDs[iconNumber];
              button_imageID = iconId;
              button.setImageResource(iconId);
         }
@@ -37,10 +37,10 @@ public class Button {
         }
 
     }
-    public void set_CustomIconButton(int angle) {
+    public void set_CustomIconButton(int iconNumber) {
         int iconId;
         try {
-            iconId = CustomIcons.ImageIDs[angle];
+            iconId = CustomIcons.ImageIDs[iconNumber];
             button_imageID = iconId;
             button.setImageResource(iconId);
         }

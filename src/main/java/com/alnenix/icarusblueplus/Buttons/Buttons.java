@@ -69,32 +69,32 @@ public class Buttons {
     }
     public Button set_settings_icon_button(Context context, ImageButton imageButton, int buttonID) {
 
-        Button existingControlButton = null;
+        Button existingButton = null;
 
         Iterator<Button> iterator = Settings_icon_button_list.iterator();
         while (iterator.hasNext()) {
-            existingControlButton = iterator.next();
-            if (buttonID == existingControlButton.buttonID) {
+            existingButton = iterator.next();
+            if (buttonID == existingButton.buttonID) {
                 break;
             };
-            existingControlButton = null;
+            existingButton = null;
         }
 
-        if (existingControlButton == null) {
-            existingControlButton = new SettingsIconButton();
-            Settings_icon_button_list.add(existingControlButton);
-            existingControlButton.buttonNumber = Settings_icon_button_list.size();
+        if (existingButton == null) {
+            existingButton = new SettingsIconButton();
+            Settings_icon_button_list.add(existingButton);
+            existingButton.buttonNumber = Settings_icon_button_list.size();
         }
 
         // Unlike control buttons, these buttons never set button_pressed_echo or
         // under_voltage_block, so those flags stay null here.
-        existingControlButton.set_Button(imageButton);
-        existingControlButton.button_pressed = false;
-        existingControlButton.button_imageID = 0;
-        existingControlButton.buttonID = buttonID;
-        existingControlButton.mContext = context;
+        existingButton.set_Button(imageButton);
+        existingButton.button_pressed = false;
+        existingButton.button_imageID = 0;
+        existingButton.buttonID = buttonID;
+        existingButton.mContext = context;
 
-        return existingControlButton;
+        return existingButton;
     }
 
     public Button get_settings_settings_button(int buttonNumber) {
@@ -102,31 +102,31 @@ public class Buttons {
     }
     public Button set_settings_settings_button(Context context, ImageButton imageButton, int buttonID) {
 
-        Button existingControlButton = null;
+        Button existingButton = null;
 
         Iterator<Button> iterator = Settings_settings_button_list.iterator();
         while (iterator.hasNext()) {
-            existingControlButton = iterator.next();
-            if (buttonID == existingControlButton.buttonID) {
+            existingButton = iterator.next();
+            if (buttonID == existingButton.buttonID) {
                 break;
             }
             ;
-            existingControlButton = null;
+            existingButton = null;
         }
 
-        if (existingControlButton == null) {
-            existingControlButton = new SettingsSettingsButton();
-            Settings_settings_button_list.add(existingControlButton);
-            existingControlButton.buttonNumber = Settings_settings_button_list.size();
+        if (existingButton == null) {
+            existingButton = new SettingsSettingsButton();
+            Settings_settings_button_list.add(existingButton);
+            existingButton.buttonNumber = Settings_settings_button_list.size();
         }
 
-        existingControlButton.set_Button(imageButton);
-        existingControlButton.button_pressed = false;
-        existingControlButton.button_imageID = 0;
-        existingControlButton.buttonID = buttonID;
-        existingControlButton.mContext = context;
+        existingButton.set_Button(imageButton);
+        existingButton.button_pressed = false;
+        existingButton.button_imageID = 0;
+        existingButton.buttonID = buttonID;
+        existingButton.mContext = context;
 
-        return existingControlButton;
+        return existingButton;
     }
 
 

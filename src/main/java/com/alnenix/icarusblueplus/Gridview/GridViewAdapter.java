@@ -2,6 +2,7 @@ package com.alnenix.icarusblueplus.Gridview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ class GridViewAdapter extends ArrayAdapter<ImageItem> {
         if (data.get(position).getState()) {
             holder.image.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         } else {
-            holder.image.setBackgroundColor(0);
+            holder.image.setBackgroundColor(Color.TRANSPARENT);
         }
         return row;
     }

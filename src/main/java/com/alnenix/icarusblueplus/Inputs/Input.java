@@ -42,10 +42,9 @@ public class Input {
     }
 
     /**
-     * Takes a View visibility constant such as View.VISIBLE or View.GONE, despite the parameter
-     * name.
+     * Takes a View visibility constant such as View.VISIBLE or View.GONE.
      */
-    public void set_InputVisable(int color) {
-        input.setVisibility(color);
+    public void set_InputVisable(int visibility) {
+        input.setVisibility(visibility);
     }
 }

@@ -19,14 +19,14 @@ public class Inputs extends Input {
     /**
      * Indexes the list by position, not by buttonID.
      */
-    public Input get_Input(int Buttonid) {
-        return Input_list.get(Buttonid);
+    public Input get_Input(int position) {
+        return Input_list.get(position);
     }
 
     /**
      * Calling again with the same buttonID reuses the entry and rebinds its button and context.
      */
-    public Input set_Control_Input(Context kkk, Button but, int buttonID) {
+    public Input set_Control_Input(Context context, Button but, int buttonID) {
         // N.B. if button not in list then start with make one.
         Input foundInput = null;
         for (Input input : Input_list) {
@@ -43,10 +43,10 @@ public class Inputs extends Input {
             foundInput.inputNumber = Input_list.size();
         }
 
-        foundInput.set_Itput_Context(kkk);
+        foundInput.set_Itput_Context(context);
         foundInput.set_Input(but);
         foundInput.buttonID = buttonID;
-        foundInput.mContext = kkk;
+        foundInput.mContext = context;
 
         return foundInput;
     }

@@ -51,11 +51,10 @@ public class Output {
     }
 
     /**
-     * Takes a View visibility constant such as View.VISIBLE or View.GONE, despite the parameter
-     * name.
+     * Takes a View visibility constant such as View.VISIBLE or View.GONE.
      */
-    public void set_Output_Visable(int color) {
-        output.setVisibility(color);
+    public void set_Output_Visable(int visibility) {
+        output.setVisibility(visibility);
     }
 
 }
