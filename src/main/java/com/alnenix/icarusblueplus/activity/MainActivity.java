@@ -453,7 +453,7 @@ public class MainActivity extends MyBaseActivity {
 
     /** Asks for the Bluetooth permissions that the device manager needs; false when all are granted. */
     private boolean requestBluetoothPermissions() {
-        String[] permissions = Build.VERSION.SDK_INT >= 31
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
                 : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         for (String permission : permissions) {
